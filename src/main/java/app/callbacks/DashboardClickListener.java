@@ -1,0 +1,193 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.Toast;
+
+import app.network.ApiClient;
+import com.dortania.app.activityclass.AddCoinActivity;
+import com.dortania.app.activityclass.BidHistoryActivity;
+import com.dortania.app.activityclass.ChartActivity;
+import com.dortania.app.activityclass.ContactInfoActivity;
+import com.dortania.app.activityclass.DashboardActivity;
+import com.dortania.app.activityclass.NewPassActivity;
+import com.dortania.app.activityclass.NotificationActivity;
+import com.dortania.app.activityclass.ReferralActivity;
+import com.dortania.app.activityclass.WithdrawNewActivity;
+import com.dortania.app.shareprefclass.YourService;
+
+import retrofit2.Call;
+
+/**
+ * Click handler for the dashboard and its side menu. The mode selects the action.
+ */
+public final class DashboardClickListener implements View.OnClickListener {
+    public final int mode;
+    public final DashboardActivity activity;
+
+    public DashboardClickListener(DashboardActivity activity, int mode) {
+        this.mode = mode;
+        DashboardActivity activity1 = activity;
+        this.activity = activity1;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        switch (mode) {
+            case 0: {
+                // Confirmation dialog with YES / NO buttons
+                activity.sideMenu.d(false);
+                N.i mylog = new N.i(activity);
+                String dialogTitle = activity.getString(2131886218);
+                ((h.d_2)mylog.b).d = dialogTitle;
+                String dialogMsg = activity.getString(2131886116);
+                ((h.d_2)mylog.b).f = dialogMsg;
+                ConfirmYesListener yesListener = new ConfirmYesListener(activity);
+                String yesLabel = "YES";
+                ((h.d_2)mylog.b).i = yesLabel;
+                ((h.d_2)mylog.b).j = yesListener;
+                ConfirmNoListener noListener = new ConfirmNoListener();
+                String noLabel = "NO";
+                ((h.d_2)mylog.b).g = noLabel;
+                ((h.d_2)mylog.b).h = noListener;
+                h.h_2 dialog = mylog.a();
+                dialog.show();
+                dialog.g(-2).setTextColor(-16777216);
+                dialog.g(-2).setTypeface(Typeface.DEFAULT_BOLD);
+                dialog.g(-1).setTextColor(-16777216);
+                dialog.g(-1).setTypeface(Typeface.DEFAULT_BOLD);
+                Drawable backgroundDrawable = G.d_2.getDrawable(activity, 2131165914);
+                dialog.getWindow().setBackgroundDrawable(backgroundDrawable);
+                // The dialog width is fixed at 900 pixels whatever the screen size, and it is set
+                // only after the dialog is shown.
+                dialog.getWindow().setLayout(900, -2);
+                break;
+            }
+            case 1: {
+                activity.sideMenu.p();
+                break;
+            }
+            case 2: {
+                activity.startActivity(new Intent(activity, NotificationActivity.class));
+                break;
+            }
+            case 3: {
+                activity.openSocialLink("whatsapp");
+                break;
+            }
+            case 4: {
+                activity.startActivity(new Intent(activity, ReferralActivity.class));
+                break;
+            }
+            case 5: {
+                activity.startActivity(new Intent(activity, NotificationActivity.class));
+                break;
+            }
+            case 6: {
+                // Spins the button a full turn in 700 ms. The refresh spinner is turned on before
+                // the connectivity check, so the offline branch has to turn it off.
+                view.animate().rotationBy(360.0f).setDuration(700L).start();
+                activity.swipeRefreshLayout.setRefreshing(true);
+                if (YourService.isNetworkConnected(activity)) {
+                    // Keep this reload sequence in step with DashboardMenuListener.onRefresh,
+                    // which repeats it.
+                    activity.checkUserStatusMethod();
+                    activity.refreshDashboard();
+                    activity.loadMarketList(activity);
+                    activity.loadBanners(activity);
+                    activity.loadSettings(activity);
+                    String authToken = com.bumptech.glide.f_2.q(activity).getString("SignInToken", null);
+                    activity.loadUserBalance(activity, authToken);
+                } else {
+                    String msg = "Check Your Internet Connection";
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                    activity.swipeRefreshLayout.setRefreshing(false);
+                }
+                break;
+            }
+            case 7: {
+                activity.startActivity(new Intent(activity, ChartActivity.class));
+                break;
+            }
+            case 8: {
+                activity.startActivity(new Intent(activity, BidHistoryActivity.class));
+                break;
+            }
+            case 9: {
+                activity.startActivity(new Intent(activity, AddCoinActivity.class));
+                break;
+            }
+            case 10: {
+                // Marks the notice as seen in "MyPref" before dismissing it. apply() writes
+                // asynchronously.
+                SharedPreferences sp = activity.getSharedPreferences("MyPref", 0);
+                SharedPreferences.Editor editor = sp.edit();
+                editor.putBoolean("noticeShown", true);
+                editor.apply();
+                activity.noticeDialog.dismiss();
+                break;
+            }
+            case 11: {
+                String phoneNumber = com.bumptech.glide.f_2.q(activity).getString("phoneNumber", null);
+                String token = com.bumptech.glide.f_2.q(activity).getString("SignInToken", null);
+                // Phone and token travel together as one string array, along with the value 1, to
+                // NewPassActivity.
+                String[] userData = new String[] { phoneNumber, token };
+                Intent intent = new Intent(activity, NewPassActivity.class);
+                String forwardTag = activity.getString(2131886145);
+                int forwardMode = 1;
+                intent.putExtra(forwardTag, forwardMode);
+                String argsTag = activity.getString(2131886422);
+                intent.putExtra(argsTag, userData);
+                activity.startActivity(intent);
+                activity.sideMenu.d(false);
+                break;
+            }
+            case 12: {
+                activity.startActivity(new Intent(activity, AddCoinActivity.class));
+                activity.sideMenu.d(false);
+                break;
+            }
+            case 13: {
+                activity.openSocialLink("telegram");
+                activity.sideMenu.d(false);
+                break;
+            }
+            case 14: {
+                activity.startActivity(new Intent(activity, WithdrawNewActivity.class));
+                activity.sideMenu.d(false);
+                break;
+            }
+            case 15: {
+                // Page index 2 is the same destination that the menu and page-switch listeners
+                // use.
+                DashboardActivity.viewPager.setCurrentItem(2, true);
+                activity.sideMenu.d(false);
+                break;
+            }
+            case 16: {
+                // This case reads the token directly from the preference file named "appName", and
+                // sends an empty string as the second argument.
+                SharedPreferences sp = activity.getSharedPreferences("appName", 0);
+                String token = sp.getString("SignInToken", null);
+                String s = "";
+                Call call = ApiClient.getService().requestWithToken(token, s);
+                ApiResponseCallback cb = new ApiResponseCallback(activity);
+                call.enqueue(cb);
+                activity.sideMenu.d(false);
+                break;
+            }
+            case 17: {
+                activity.startActivity(new Intent(activity, ContactInfoActivity.class));
+                activity.sideMenu.d(false);
+                break;
+            }
+            default: {
+                activity.sideMenu.c();
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import com.dortania.app.activityclass.DashboardActivity;
+import com.dortania.app.activityclass.NotificationActivity;
+import com.dortania.app.shareprefclass.YourService;
+
+import C0.j;
+import n.Y0_2;
+
+/**
+ * Menu-item listener that also supplies onRefresh for the dashboard reload.
+ */
+public final class DashboardMenuListener implements Y0_2, j {
+    public final int mode;
+    public final DashboardActivity activity;
+
+    public DashboardMenuListener(DashboardActivity activity, int mode) {
+        this.mode = mode;
+        DashboardActivity activity1 = activity;
+        this.activity = activity1;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (mode) {
+            case 0: {
+                // Mode 0 always returns true, so it consumes every item click, even for items it
+                // does not handle.
+                boolean ic_notification = item.getItemId() == 2131296947;
+                    boolean ic_home = item.getItemId() == 2131297036;
+                    if (ic_notification) {
+                        activity.startActivity(new Intent(activity, NotificationActivity.class));
+                    } else if (ic_home) {
+                        DashboardActivity.viewPager.setCurrentItem(2, true);
+                    }
+                    return true;
+            }
+            default: {
+                    int id = item.getItemId();
+
+                    if (id == 2131296949) {
+                        Intent intent = new Intent(activity, NotificationActivity.class);
+                        activity.startActivity(intent);
+                        return true;
+                    }
+
+                    // Either of these item IDs opens page 2.
+                    if (id == 2131296539 || id == 2131297036) {
+                        DashboardActivity.viewPager.setCurrentItem(2, true);
+                        return true;
+                    }
+
+                    // Unhandled items return false, leaving them to other handlers.
+                    return false;
+                }
+
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // Same reload order as the dashboard's refresh button (DashboardClickListener mode 6). The
+        // offline path stops the spinner itself.
+        if (YourService.isNetworkConnected(activity)) {
+            activity.checkUserStatusMethod();
+            activity.refreshDashboard();
+            activity.loadMarketList(activity);
+            activity.loadBanners(activity);
+            activity.loadSettings(activity);
+            activity.loadUserBalance(activity, com.bumptech.glide.f_2.q(activity).getString("SignInToken", null));
+        } else {
+            Toast.makeText(activity, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+            activity.swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+}

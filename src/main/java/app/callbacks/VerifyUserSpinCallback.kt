@@ -1,0 +1,41 @@
+package app.callbacks
+
+import android.content.Intent
+import android.view.View
+import android.widget.Toast
+import com.bumptech.glide.f_2
+import com.dortania.app.R
+import com.dortania.app.activityclass.SPinActivity
+import com.dortania.app.activityclass.VerifyingActivity
+import com.dortania.app.responseclass.DataLogIN
+import retrofit2.Call as RetrofitCall
+import retrofit2.Response as RetrofitResponse
+
+class VerifyUserSpinCallback(val activity: VerifyingActivity) : retrofit2.Callback<Any> {
+
+    override fun onResponse(call: RetrofitCall<Any>?, retrofitResponse: RetrofitResponse<Any>?) {
+        // Same flow as VerifyUserCallback, except that success opens SPinActivity.
+        if (retrofitResponse!!.raw().isSuccessful) {
+            val dataSignup = retrofitResponse.body() as DataLogIN?
+            if (dataSignup!!.status == "success") {
+                f_2.L(activity, dataSignup.data!!.token)
+                f_2.K(activity, true)
+                val intent = Intent(activity, SPinActivity::class.java)
+                intent.flags = 268468224
+                activity.startActivity(intent)
+                activity.finish()
+            }
+            Toast.makeText(activity, dataSignup.message, Toast.LENGTH_SHORT).show()
+        } else {
+            Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
+        }
+        // The progress bar is hidden on both the success and non-success branches.
+        activity.progressBar.setVisibility(View.GONE)
+    }
+
+    override fun onFailure(call: RetrofitCall<Any>?, th: Throwable?) {
+        println("verifyUser $th")
+        Toast.makeText(activity, activity.getString(R.string.sorry_something_went_wrong_try_again), Toast.LENGTH_SHORT).show()
+        activity.progressBar.setVisibility(View.GONE)
+    }
+}

@@ -1,0 +1,271 @@
+package com.dortania.appm.appm.adapterclass;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.f_2;
+import com.onesignal.notifications.internal.registration.impl.b_2;
+import com.dortania.app.R;
+import com.dortania.app.activityclass.AddCoinActivity;
+import com.dortania.app.activityclass.DashboardActivity;
+import com.dortania.app.activityclass.DishawarappActivity;
+import com.dortania.app.activityclass.LanguageActivity;
+import com.dortania.app.activityclass.ReferralActivity;
+import com.dortania.app.activityclass.WelcomeActivity;
+import com.dortania.app.responseclass.DataGaliBidHistory;
+import com.dortania.app.responseclass.DataReferral;
+import com.dortania.app.responseclass.DataWalletHistory;
+import com.dortania.appm.appm.responseclass.DataTalreraList;
+import com.dortania.appm.appm.responseclass.DataStarlineGameList;
+
+import dialogs.BidDialog;
+
+import app.callbacks.ReferralHost;
+
+import app.home.TalreraBidSlip;
+import app.home.GaliBidSlip;
+import app.home.NumberGridFragment;
+import app.home.ReferralCallback;
+
+import talrera.ui.BidHistoryEntry;
+import talrera.ui.BidHistoryHost;
+import talrera.ui.DialogDismissListener;
+import talrera.ui.WalletHistoryViewHolder;
+
+import java.util.Iterator;
+import java.util.Locale;
+
+/** Click listener whose behaviour is selected by {@code action}. */
+public final class DispatchClickListener implements View.OnClickListener {
+    /**
+     * Which branch of onClick runs depends on action: 0 to 9 each pick one, and any other value
+     * falls through to the default branch. The types of target and payload depend on action, and a
+     * mismatched pair fails with ClassCastException when the view is clicked.
+     */
+    public final int action;
+    public final Object target;
+    public final Object payload;
+
+    public DispatchClickListener(int action, Object target, Object payload) {
+        this.action = action;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object target = this.target;
+        switch (action) {
+            case 0:
+                GaliTalreraListAdapter.ViewHolder.handleItemClick((GaliTalreraListAdapter.OnItemClickListener) target, (DataTalreraList.Data.GaliTalreraGame) this.payload, view);
+                return;
+            case 1:
+                SLListAdapter.ViewHolder.handleItemClick((SLListAdapter.OnItemClickListener) target, (DataStarlineGameList.Data.StarlineGame) this.payload, view);
+                return;
+            case 2:
+                // Target is the activity and payload is the video URL. An empty URL shows a toast
+                // instead of starting a VIEW intent with nothing to open.
+                AddCoinActivity addCoinActivity = (AddCoinActivity) target;
+                int initMarker = AddCoinActivity.initMarker;
+                String url = (String) this.payload;
+                if (url.isEmpty()) {
+                    Toast.makeText(addCoinActivity, "Video URL not found", 0).show();
+                    return;
+                } else {
+                    addCoinActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    return;
+                }
+            case 3:
+                // These extra keys match case 9, which starts the same screen from a fragment.
+                // Keep both sets of keys in step.
+                ReferralHost referralHost = (ReferralHost) target;
+                Intent intent = new Intent(referralHost.context, ReferralActivity.class);
+                DataReferral.Data data = (DataReferral.Data) this.payload;
+                intent.putExtra("referral_code", data.getReferral_code());
+                intent.putExtra("username", data.getUsername());
+                intent.putExtra("commission_percent", data.getCommission_percent());
+                intent.putExtra("share_text", data.getShare_text());
+                intent.putExtra("total_earned", data.getTotal_earned());
+                intent.putExtra("share_link", data.getReferral_url());
+                referralHost.context.startActivity(intent);
+                return;
+            case 4:
+                LanguageActivity languageActivity = (LanguageActivity) target;
+                String language = (String) this.payload;
+                // The choice is stored before applyLanguage runs, so it is already saved by the
+                // time the next screen opens.
+                languageActivity.selectedLanguage = language;
+                f_2.H(languageActivity, "SelectedLanguage", language);
+                f_2.J(languageActivity, "IsLanguageSet", true);
+                LanguageActivity.applyLanguage(languageActivity, languageActivity.selectedLanguage);
+                // The signinSuccess flag defaults to false when it has never been saved, so a
+                // first run goes to WelcomeActivity.
+                if (!f_2.q(languageActivity).getBoolean("signinSuccess", false)) {
+                    Intent intent2 = new Intent(languageActivity, WelcomeActivity.class);
+                    intent2.setFlags(268468224);
+                    languageActivity.startActivity(intent2);
+                } else {
+                    Intent intent3 = new Intent(languageActivity, DashboardActivity.class);
+                    intent3.setFlags(268468224);
+                    languageActivity.startActivity(intent3);
+                }
+                // This screen is finished after either navigation so that back does not return to
+                // it.
+                languageActivity.finish();
+                return;
+            case 5:
+                // Target is the history host and payload is one grouped entry. Each bid in the
+                // entry becomes one row in the dialog.
+                BidHistoryHost bidHistoryHost = (BidHistoryHost) target;
+                Dialog dialog = new Dialog(bidHistoryHost.activity);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.dialog_bid_history);
+                if (dialog.getWindow() != null) {
+                    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                }
+                TextView textView = (TextView) dialog.findViewById(R.id.ctv_game_name);
+                Button button = (Button) dialog.findViewById(R.id.btnCancel);
+                TextView textView2 = (TextView) dialog.findViewById(R.id.ctv_game_value);
+                TextView textView3 = (TextView) dialog.findViewById(R.id.tvTotalPlus);
+                TextView textView4 = (TextView) dialog.findViewById(R.id.tvTotalMinus);
+                TextView textView5 = (TextView) dialog.findViewById(R.id.btnClose);
+                LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.layout_bids_list);
+                BidHistoryEntry bidHistoryEntry = (BidHistoryEntry) this.payload;
+                textView.setText(bidHistoryEntry.gameName.toUpperCase());
+                textView2.setText(BidHistoryHost.formatLabel(bidHistoryEntry.type).toUpperCase());
+                Locale locale = Locale.US;
+                textView3.setText("TOTAL⁺ ₹ ".concat(String.format(locale, "%.2f", new Object[]{Double.valueOf(bidHistoryEntry.total)})));
+                textView4.setText("TOTAL - ₹ ".concat(String.format(locale, "%.2f", new Object[]{Double.valueOf(bidHistoryEntry.total)})));
+                // The layout is cleared first so its rows hold only this entry's bids.
+                linearLayout.removeAllViews();
+                for (DataGaliBidHistory.Bid bid : bidHistoryEntry.bids) {
+                    // The row is inflated against the list but not attached, and addView below
+                    // attaches it. This way the row gets the list's layout params without being
+                    // added twice.
+                    View inflate = LayoutInflater.from(bidHistoryHost.activity).inflate(R.layout.item_bid_history, linearLayout, false);
+                    TextView textView6 = (TextView) inflate.findViewById(R.id.tvBidTypeName);
+                    TextView textView7 = (TextView) inflate.findViewById(R.id.tv_status);
+                    TextView textView8 = (TextView) inflate.findViewById(R.id.tvBidNumber);
+                    TextView textView9 = (TextView) inflate.findViewById(R.id.tvBidValue);
+                    ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_edit);
+                    String game_type = bid.getGame_type();
+                    // A null type or jodi_digit shows JODI, left_digit shows ANDAR and right_digit
+                    // shows BAHAR. Any other type is shown upper-cased, for example "panna"
+                    // becomes "PANNA".
+                    String label = "JODI";
+                    if (game_type != null && !game_type.equalsIgnoreCase("jodi_digit")) {
+                        if (game_type.equalsIgnoreCase("left_digit")) {
+                            label = "ANDAR";
+                        } else if (game_type.equalsIgnoreCase("right_digit")) {
+                            label = "BAHAR";
+                        } else {
+                            label = game_type.toUpperCase();
+                        }
+                    }
+                    textView6.setText(label);
+                    String result_status = bid.getResult_status();
+                    // A null or blank status is shown as PENDING and coloured like any status that
+                    // is neither WIN nor LOSS.
+                    if (result_status == null || result_status.trim().isEmpty()) {
+                        result_status = "PENDING";
+                    }
+                    textView7.setText(result_status);
+                    if (result_status.equalsIgnoreCase("WIN")) {
+                        textView7.setTextColor(Color.parseColor("#0A8F38"));
+                    } else if (result_status.equalsIgnoreCase("LOSS")) {
+                        textView7.setTextColor(Color.parseColor("#B94444"));
+                    } else {
+                        textView7.setTextColor(Color.parseColor("#E0A100"));
+                    }
+                    textView8.setText(BidHistoryHost.formatBidNumber(bid));
+                    // Bid points must parse as a number. A value of "50" shows as "₹ 50.00", and a
+                    // null or non-numeric value throws when the dialog is built.
+                    textView9.setText("₹ " + String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(Double.parseDouble(bid.getBid_points()))}));
+                    // The edit icon is shown only when can_edit is exactly the string "1".
+                    if ("1".equals(bid.getCan_edit())) {
+                        imageView.setVisibility(0);
+                    } else {
+                        imageView.setVisibility(8);
+                    }
+                    // This history dialog is passed as the extra, so the edit flow in
+                    // MultiActionClickListener case 1 receives it.
+                    imageView.setOnClickListener(new MultiActionClickListener(bidHistoryHost, bid, dialog, 1));
+                    linearLayout.addView(inflate);
+                }
+                textView5.setOnClickListener(new DialogDismissListener(dialog, 0));
+                dialog.show();
+                return;
+            case 6:
+                WalletHistoryViewHolder walletHistoryViewHolder = (WalletHistoryViewHolder) target;
+                // Only the Yes button passes the statement on; No just closes the alert.
+                new AlertDialog.Builder(walletHistoryViewHolder.adapter.activity).setTitle("Cancel Withdraw").setMessage("Are you sure you want to cancel this withdraw request?").setPositiveButton("Yes", new b_2(1, walletHistoryViewHolder, (DataWalletHistory.Data.Statement) this.payload)).setNegativeButton("No", null).show();
+                return;
+            case 7:
+                GaliBidSlip galiBidSlip = (GaliBidSlip) target;
+                // Both the bid list and its row views are cleared, so the slip and the screen stay
+                // in step.
+                galiBidSlip.selectedBids.clear();
+                ViewGroup viewGroup = galiBidSlip.container;
+                if (viewGroup != null) {
+                    viewGroup.removeAllViews();
+                }
+                // headerView is static and can be null when no header is showing. The reset total
+                // is only written when one exists.
+                TextView textView10 = DishawarappActivity.headerView;
+                if (textView10 != null) {
+                    textView10.setText("₹0");
+                }
+                ((BidDialog) this.payload).dismiss();
+                return;
+            case 8:
+                TalreraBidSlip talreraBidSlip = (TalreraBidSlip) target;
+                // Same reset as case 7, for the Talrera slip.
+                talreraBidSlip.selectedBids.clear();
+                talreraBidSlip.container.removeAllViews();
+                TextView textView11 = DishawarappActivity.headerView;
+                if (textView11 != null) {
+                    textView11.setText("₹0");
+                }
+                ((BidDialog) this.payload).dismiss();
+                return;
+            case 9:
+                ReferralCallback referralCallback = (ReferralCallback) target;
+                Intent intent4 = new Intent(referralCallback.fragment.getActivity(), ReferralActivity.class);
+                DataReferral.Data data2 = (DataReferral.Data) this.payload;
+                intent4.putExtra("referral_code", data2.getReferral_code());
+                intent4.putExtra("username", data2.getUsername());
+                intent4.putExtra("commission_percent", data2.getCommission_percent());
+                intent4.putExtra("share_text", data2.getShare_text());
+                intent4.putExtra("total_earned", data2.getTotal_earned());
+                intent4.putExtra("share_link", data2.getReferral_url());
+                referralCallback.fragment.startActivity(intent4);
+                return;
+            default:
+                // Every input field is cleared, then the header total is reset and the dialog
+                // closed, as in cases 7 and 8.
+                NumberGridFragment numberGridFragment = (NumberGridFragment) target;
+                Iterator<EditText> it = numberGridFragment.inputFields.iterator();
+                while (it.hasNext()) {
+                    it.next().setText("");
+                }
+                TextView textView12 = DishawarappActivity.headerView;
+                if (textView12 != null) {
+                    textView12.setText("₹0");
+                }
+                ((BidDialog) this.payload).dismiss();
+                return;
+        }
+    }
+}
