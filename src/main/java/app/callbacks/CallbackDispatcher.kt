@@ -36,8 +36,8 @@ import app.config.ApiConfig
 import app.database.Migration
 import app.profile.ProfileInstallCallback
 import app.reflect.InstanceConstructor
-import app.refresh.RefreshListener
-import app.shimmer.AnimationSetupCallback
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
+import com.romainpiel.shimmer.ShimmerViewHelper.AnimationSetupCallback
 import app.tasks.ShimmerStart
 
 /**
@@ -105,15 +105,20 @@ class CallbackDispatcher(
         }
 
         val startRunnable = ShimmerStart(this, textView, 20, false)
-        // When the view's flag is set, the shimmer starts at once. Otherwise the same runnable is
+        // When the view is set up, the shimmer starts at once. Otherwise the same runnable is
         // handed to the view through a type-9 dispatcher.
-        if (textView.a.i) {
+        if (textView.isSetUp()) {
             startRunnable.run()
         } else {
             textView.setAnimationSetupCallback(
                 CallbackDispatcher(startRunnable, 9)
             )
         }
+    }
+
+    /** Type 9: the view is set up, so the Runnable held in `delegate` runs. */
+    override fun onSetupAnimation(target: android.view.View) {
+        if (type == 9) (delegate as Runnable).run()
     }
 
     /**
@@ -241,13 +246,13 @@ class CallbackDispatcher(
                 val wonHistoryActivity = delegate as WonHistoryActivity
                 val historyType = wonHistoryActivity.historyType
                 if (historyType == 100 || historyType == 200) {
-                    wonHistoryActivity.loadHistory(wonHistoryActivity, wonHistoryActivity.startDate, wonHistoryActivity.endDate)
+                    wonHistoryActivity.loadHistory(wonHistoryActivity, wonHistoryActivity.fromDate, wonHistoryActivity.toDate)
                 }
                 // historyType is read again after loadHistory. If that call changes it to 300 or
                 // 400, both loaders run. Values outside 100–400 load nothing.
                 val currentType = wonHistoryActivity.historyType
                 if (currentType == 300 || currentType == 400) {
-                    wonHistoryActivity.loadOtherHistory(wonHistoryActivity, wonHistoryActivity.startDate, wonHistoryActivity.endDate)
+                    wonHistoryActivity.loadOtherHistory(wonHistoryActivity, wonHistoryActivity.fromDate, wonHistoryActivity.toDate)
                 }
             }
         }

@@ -7,7 +7,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Toast;
 
-import app.network.ApiClient;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
+
+import app.api.ApiClient;
 import com.dortania.app.activityclass.AddCoinActivity;
 import com.dortania.app.activityclass.BidHistoryActivity;
 import com.dortania.app.activityclass.ChartActivity;
@@ -39,27 +43,25 @@ public final class DashboardClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 // Confirmation dialog with YES / NO buttons
-                activity.sideMenu.d(false);
-                N.i mylog = new N.i(activity);
+                activity.sideMenu.closeDrawer(GravityCompat.START, false);
+                AlertDialog.Builder mylog = new AlertDialog.Builder(activity);
                 String dialogTitle = activity.getString(2131886218);
-                ((h.d_2)mylog.b).d = dialogTitle;
+                mylog.setTitle(dialogTitle);
                 String dialogMsg = activity.getString(2131886116);
-                ((h.d_2)mylog.b).f = dialogMsg;
+                mylog.setMessage(dialogMsg);
                 ConfirmYesListener yesListener = new ConfirmYesListener(activity);
                 String yesLabel = "YES";
-                ((h.d_2)mylog.b).i = yesLabel;
-                ((h.d_2)mylog.b).j = yesListener;
+                mylog.setPositiveButton(yesLabel, yesListener);
                 ConfirmNoListener noListener = new ConfirmNoListener();
                 String noLabel = "NO";
-                ((h.d_2)mylog.b).g = noLabel;
-                ((h.d_2)mylog.b).h = noListener;
-                h.h_2 dialog = mylog.a();
+                mylog.setNegativeButton(noLabel, noListener);
+                AlertDialog dialog = mylog.create();
                 dialog.show();
-                dialog.g(-2).setTextColor(-16777216);
-                dialog.g(-2).setTypeface(Typeface.DEFAULT_BOLD);
-                dialog.g(-1).setTextColor(-16777216);
-                dialog.g(-1).setTypeface(Typeface.DEFAULT_BOLD);
-                Drawable backgroundDrawable = G.d_2.getDrawable(activity, 2131165914);
+                dialog.getButton(-2).setTextColor(-16777216);
+                dialog.getButton(-2).setTypeface(Typeface.DEFAULT_BOLD);
+                dialog.getButton(-1).setTextColor(-16777216);
+                dialog.getButton(-1).setTypeface(Typeface.DEFAULT_BOLD);
+                Drawable backgroundDrawable = ContextCompat.getDrawable(activity, 2131165914);
                 dialog.getWindow().setBackgroundDrawable(backgroundDrawable);
                 // The dialog width is fixed at 900 pixels whatever the screen size, and it is set
                 // only after the dialog is shown.
@@ -67,7 +69,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                activity.sideMenu.p();
+                activity.sideMenu.openDrawer(GravityCompat.START);
                 break;
             }
             case 2: {
@@ -143,29 +145,29 @@ public final class DashboardClickListener implements View.OnClickListener {
                 String argsTag = activity.getString(2131886422);
                 intent.putExtra(argsTag, userData);
                 activity.startActivity(intent);
-                activity.sideMenu.d(false);
+                activity.sideMenu.closeDrawer(GravityCompat.START, false);
                 break;
             }
             case 12: {
                 activity.startActivity(new Intent(activity, AddCoinActivity.class));
-                activity.sideMenu.d(false);
+                activity.sideMenu.closeDrawer(GravityCompat.START, false);
                 break;
             }
             case 13: {
                 activity.openSocialLink("telegram");
-                activity.sideMenu.d(false);
+                activity.sideMenu.closeDrawer(GravityCompat.START, false);
                 break;
             }
             case 14: {
                 activity.startActivity(new Intent(activity, WithdrawNewActivity.class));
-                activity.sideMenu.d(false);
+                activity.sideMenu.closeDrawer(GravityCompat.START, false);
                 break;
             }
             case 15: {
                 // Page index 2 is the same destination that the menu and page-switch listeners
                 // use.
                 DashboardActivity.viewPager.setCurrentItem(2, true);
-                activity.sideMenu.d(false);
+                activity.sideMenu.closeDrawer(GravityCompat.START, false);
                 break;
             }
             case 16: {
@@ -177,16 +179,16 @@ public final class DashboardClickListener implements View.OnClickListener {
                 Call call = ApiClient.getService().requestWithToken(token, s);
                 ApiResponseCallback cb = new ApiResponseCallback(activity);
                 call.enqueue(cb);
-                activity.sideMenu.d(false);
+                activity.sideMenu.closeDrawer(GravityCompat.START, false);
                 break;
             }
             case 17: {
                 activity.startActivity(new Intent(activity, ContactInfoActivity.class));
-                activity.sideMenu.d(false);
+                activity.sideMenu.closeDrawer(GravityCompat.START, false);
                 break;
             }
             default: {
-                activity.sideMenu.c();
+                activity.sideMenu.closeDrawer(GravityCompat.START);
             }
         }
     }

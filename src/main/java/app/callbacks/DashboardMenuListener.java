@@ -8,13 +8,13 @@ import com.dortania.app.activityclass.DashboardActivity;
 import com.dortania.app.activityclass.NotificationActivity;
 import com.dortania.app.shareprefclass.YourService;
 
-import C0.j;
-import n.Y0_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Menu-item listener that also supplies onRefresh for the dashboard reload.
  */
-public final class DashboardMenuListener implements Y0_2, j {
+public final class DashboardMenuListener implements Toolbar.OnMenuItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     public final int mode;
     public final DashboardActivity activity;
 

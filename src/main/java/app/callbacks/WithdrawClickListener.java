@@ -46,7 +46,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                activity.selectMethod("bank");
+                activity.selectMethod("bank_name");
                 break;
             }
             case 3: {
@@ -180,9 +180,9 @@ public final class WithdrawClickListener implements View.OnClickListener {
 
                     else if (activity.selectedMethod.equals("qr")) {
 
-                        // A non-empty qrImage gates the call. Only the amount and method are
+                        // A non-empty qrImageUrl gates the call. Only the amount and method are
                         // passed, and all detail arguments are null.
-                        if (android.text.TextUtils.isEmpty(activity.qrImage)) {
+                        if (android.text.TextUtils.isEmpty(activity.qrImageUrl)) {
                             android.widget.Toast.makeText(activity, "Please upload QR", android.widget.Toast.LENGTH_SHORT).show();
                         } else {
                             activity.submitWithdrawal(

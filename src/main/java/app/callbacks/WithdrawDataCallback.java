@@ -23,13 +23,13 @@ public final class WithdrawDataCallback implements Callback {
     public final void onFailure(Call call, Throwable e) {}
 
     @Override
-    public final void onResponse(Call call, retrofit2.O_2 response) {
+    public final void onResponse(Call call, retrofit2.Response response) {
         // Only a status equal to "success", ignoring case, fills the form.
-        if (response.a.isSuccessful() && response.b != null
-                && ((DataLogIN) response.b).getStatus().equalsIgnoreCase("success")) {
+        if (response.raw().isSuccessful() && response.body() != null
+                && ((DataLogIN) response.body()).getStatus().equalsIgnoreCase("success")) {
 
 
-            activity.userData = ((DataLogIN) response.b).getData();
+            activity.userData = ((DataLogIN) response.body()).getData();
             // The bank fields are filled together, and only when an account number is saved. The
             // UPI ID is handled independently.
             if (!TextUtils.isEmpty(activity.userData.getBank_account_no())) {

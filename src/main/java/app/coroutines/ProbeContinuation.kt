@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /** Starts [block] with [receiver] on the first resume and passes its result through on the second. */
-class ProbeContinuation(
+internal class ProbeContinuation(
     completion: Continuation<Any?>,
     myContext: CoroutineContext,
     val block: Function2<Any?, Any?, Any?>,

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 
 /** Starts [block] with [receiver] on the first resume and passes its result through on the second. */
-class ScopeContinuation(
+internal class ScopeContinuation(
     val block: Function2<Any?, Any?, Any?>,
     completion: Continuation<Any?>,
     val receiver: Continuation<Any?>

@@ -17,8 +17,8 @@ public final  class ReferralCallback implements Callback {
     }
     @Override
     public void onResponse(Call call, Response response) {
-        if (response.a.isSuccessful() && response.b != null) {
-            DataReferral body = (DataReferral) response.b;
+        if (response.raw().isSuccessful() && response.body() != null) {
+            DataReferral body = (DataReferral) response.body();
             // Views change only on an HTTP success with a body, a status of "success" in any case,
             // and non-null data. Otherwise nothing changes.
             if ("success".equalsIgnoreCase(body.getStatus()) && body.getData() != null) {

@@ -45,7 +45,6 @@ import org.json.JSONObject;
 
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.i;
 
 /**
  * Runnable that performs one of several small tasks, selected by {@code taskKind}.
@@ -230,10 +229,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                i call = (i) ((CallWrapper) target).call;
+                retrofit2.Call call = ((CallWrapper) target).call;
                 // Cancellation is checked at delivery, so a call cancelled after its response
                 // arrived still reports failure and the response is dropped.
-                boolean isCanceled = call.b.isCanceled();
+                boolean isCanceled = call.isCanceled();
                 Callback callback = (Callback) payload;
                 Response response = (Response) extra;
                 if (isCanceled) {
@@ -244,7 +243,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 10: {
-                i call = (i) ((CallWrapper) target).call;
+                retrofit2.Call call = ((CallWrapper) target).call;
                 Callback callback = (Callback) payload;
                 Throwable t = (Throwable) extra;
                 // The failure is passed on unchanged, with no cancellation check.

@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.actions.UiAction
+import app.task.TaskRunnable
 import app.callbacks.FragmentHolder
 import app.callbacks.SPinHolder
 import com.dortania.app.activityclass.ContactInfoActivity
@@ -9,7 +9,7 @@ import com.dortania.app.activityclass.SPinActivity
 import com.dortania.app.activityclass.WithdrawNewActivity
 import app.home.HomeFragment
 import talrera.ui.TalreraGameAdapter
-import app.ApiConfig
+import app.config.ApiConfig
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.material.button.MaterialButton
 import com.dortania.app.responseclass.DataTalreraList
@@ -49,7 +49,6 @@ class TaskRunner(
             4 -> (target as List<P0.b_2>).forEach { l -> l.d = (payload as Q0.f_2).e; l.d(l.e, l.d) }
             5 -> (target as MaterialButton).let { b ->
                 (payload as Runnable).run()
-                if (b.K != null) { b.setLayoutParams(b.K); b.K = null; b.H = -2.1474836E9f }
                 b.requestLayout()
             }
             6 -> (target as T0.r_2).let { w -> (payload as U0.k_2).let { fut -> if (w.a.a is U0.a_2) fut.cancel(true) else fut.k(w.d.getForegroundInfoAsync()) } }
@@ -105,14 +104,14 @@ class TaskRunner(
                     // execute() blocks until the reply arrives, so this branch must run off the
                     // main thread; UI work is posted back with runOnUiThread.
                     val response = OkHttpClient().newCall(
-                        Request.Builder().url(ApiConfig.baseUrl() + "upload_qr.php")
+                        Request.Builder().url(ApiConfig.getBaseUrl() + "upload_qr.php")
                             .post(MultipartBody.Builder().setType(MultipartBody.FORM)
                                 .addFormDataPart("image", "qr.jpg",
                                     output.toByteArray().toRequestBody("image/jpeg".toMediaTypeOrNull()))
                                 .build())
                             .build()
                     ).execute()
-                    activity.runOnUiThread(UiAction(activity, JSONObject(response.body!!.string()), uri, 8))
+                    activity.runOnUiThread(TaskRunnable(activity, JSONObject(response.body!!.string()), uri, 8))
                 } catch (e: Exception) {
                     activity.runOnUiThread(TaskRunner(13, activity, e))
                 }

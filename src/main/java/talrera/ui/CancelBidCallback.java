@@ -6,7 +6,7 @@ import com.dortania.app.responseclass.DataMain;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.O_2;
+import retrofit2.Response;
 
 /**
  * Completes a bid cancellation for one wallet row and removes that row from its adapter.
@@ -20,12 +20,12 @@ public final class CancelBidCallback implements Callback {
     }
 
     /**
-     * The toast is shown only when response.b is non-null. The row is removed in either case.
+     * The toast is shown only when response.body() is non-null. The row is removed in either case.
      */
     @Override
-    public void onResponse(Call call, O_2 response) {
-        if (response.b != null)
-            Toast.makeText(holder.adapter.context, ((DataMain) response.b).getMessage(), Toast.LENGTH_SHORT).show();
+    public void onResponse(Call call, Response response) {
+        if (response.body() != null)
+            Toast.makeText(holder.adapter.context, ((DataMain) response.body()).getMessage(), Toast.LENGTH_SHORT).show();
 
         holder.adapter.statements.remove(holder.getBindingAdapterPosition());
         holder.adapter.notifyItemRemoved(holder.getBindingAdapterPosition());

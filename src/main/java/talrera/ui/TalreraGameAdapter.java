@@ -2,7 +2,6 @@ package talrera.ui;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.GameCountdownTimer;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataTalreraList;
 
@@ -213,13 +210,7 @@ public final class TalreraGameAdapter extends RecyclerView.Adapter<RecyclerView.
             // Only a non-empty icon URL is loaded. Otherwise the default image replaces whatever
             // the recycled view last showed.
             if (game.getGameIcon() != null && !game.getGameIcon().isEmpty()) {
-                RequestManager requestManager = Glide.with(context);
-                new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
-                        .load(game.getGameIcon())
-                        .i()
-                        .e()
-                        .d(b1.k_2.b)
-                        .into(activeHolder.gameIcon);
+                Glide.with(context).load(game.getGameIcon()).into(activeHolder.gameIcon);
             } else {
                 activeHolder.gameIcon.setImageResource(R.drawable.ic_game_launcher);
             }

@@ -20,7 +20,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.datepicker.l_2;
 import com.google.android.material.textview.MaterialTextView;
-import com.onesignal.notifications.internal.display.impl.c_2;
 import com.dortania.app.R;
 import com.dortania.app.shareprefclass.YourService;
 
@@ -34,7 +33,7 @@ import app.callbacks.TalreraCallback;
 
 import talrera.ui.TalreraGameAdapter;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import network.NetworkReceiver;
 
@@ -68,7 +67,7 @@ public class DisawarActivity extends WebHost {
      */
     public static void confRecycler(Context context){
         adapter = new TalreraGameAdapter(context,entries,new DesawarItemListener(context));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -108,7 +107,7 @@ public class DisawarActivity extends WebHost {
         // while the initial load runs.
         swipeRefresh.setOnRefreshListener(new RefreshListener(6,DisawarActivity.this,this));
         swipeRefresh.setRefreshing(true);
-        ApiClient.getApi().GaliTalreraMethod(f_2.m(this),"").enqueue(new TalreraCallback(this,this));
+        ApiClient.getService().GaliTalreraMethod(f_2.m(this),"").enqueue(new TalreraCallback(this,this));
 
         //network initilialize
         NetworkReceiver networkReceiver = new NetworkReceiver(statusText);
@@ -134,10 +133,10 @@ public class DisawarActivity extends WebHost {
     @Override
     public final void onResume() {
         super.onResume();
-        // Android 13 (TIRAMISU) and later take a separate registration path. Older versions call
+        // Android 13 (TIRAMISU) and later pass RECEIVER_NOT_EXPORTED. Older versions call
         // registerReceiver directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            c_2.v(this, NetworkReceiver.broadcastReceiver, intentFilter);
+            registerReceiver(NetworkReceiver.broadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(NetworkReceiver.broadcastReceiver, intentFilter);
         }
@@ -148,7 +147,7 @@ public class DisawarActivity extends WebHost {
         super.onRestart();
         // Same version split as onResume.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            c_2.v(this, NetworkReceiver.broadcastReceiver, intentFilter);
+            registerReceiver(NetworkReceiver.broadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(NetworkReceiver.broadcastReceiver, intentFilter);
         }

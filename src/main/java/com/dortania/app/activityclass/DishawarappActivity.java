@@ -9,7 +9,7 @@ import android.os.CountDownTimer;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.D_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.V_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -18,8 +18,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.dortania.app.R;
 
 import base.WebHost;
-
-import java.util.ArrayList;
 
 import app.callbacks.GameCountdownTimer;
 
@@ -89,14 +87,14 @@ public class DishawarappActivity extends WebHost {
             throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
         }
         tabMediator.attached = true;
-        ((ArrayList) viewPager.c.b).add(new TabPageChangeCallback(tabLayout));
-        tabLayout.a(new PagerTabSelectedListener(viewPager, 1));
-        ((D_2) tabMediator.adapter).registerAdapterDataObserver(new V_2(tabMediator, 2));
+        viewPager.registerOnPageChangeCallback(new TabPageChangeCallback(tabLayout));
+        tabLayout.addOnTabSelectedListener(new PagerTabSelectedListener(viewPager, 1));
+        ((RecyclerView.Adapter) tabMediator.adapter).registerAdapterDataObserver(new V_2(tabMediator, 2));
         tabMediator.populateTabs();
 
 
         // Selects the tab for the pager's current page so both start in step.
-        tabLayout.m(viewPager.getCurrentItem(), 0f, true, true, true);
+        tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0f, true, true);
         // Remaining time from Intent
         long totalSeconds = getIntent().getLongExtra("remaining_seconds", 0);
         // A missing extra defaults to 0, so it shows zeros like any non-positive value.

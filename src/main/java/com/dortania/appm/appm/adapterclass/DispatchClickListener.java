@@ -27,7 +27,7 @@ import com.dortania.app.activityclass.WelcomeActivity;
 import com.dortania.app.responseclass.DataGaliBidHistory;
 import com.dortania.app.responseclass.DataReferral;
 import com.dortania.app.responseclass.DataWalletHistory;
-import com.dortania.appm.appm.responseclass.DataTalreraList;
+import com.dortania.app.responseclass.DataTalreraList;
 import com.dortania.appm.appm.responseclass.DataStarlineGameList;
 
 import dialogs.BidDialog;
@@ -210,7 +210,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 6:
                 WalletHistoryViewHolder walletHistoryViewHolder = (WalletHistoryViewHolder) target;
                 // Only the Yes button passes the statement on; No just closes the alert.
-                new AlertDialog.Builder(walletHistoryViewHolder.adapter.activity).setTitle("Cancel Withdraw").setMessage("Are you sure you want to cancel this withdraw request?").setPositiveButton("Yes", new b_2(1, walletHistoryViewHolder, (DataWalletHistory.Data.Statement) this.payload)).setNegativeButton("No", null).show();
+                new AlertDialog.Builder(walletHistoryViewHolder.adapter.context).setTitle("Cancel Withdraw").setMessage("Are you sure you want to cancel this withdraw request?").setPositiveButton("Yes", new b_2(1, walletHistoryViewHolder, (DataWalletHistory.Data.Statement) this.payload)).setNegativeButton("No", null).show();
                 return;
             case 7:
                 GaliBidSlip galiBidSlip = (GaliBidSlip) target;

@@ -1,0 +1,44 @@
+package androidx.recyclerview.widget;
+
+import mediator.TabLayoutMediator;
+
+/** Rebuilds the mediator's tabs whenever the pager adapter's data changes. */
+public final class V_2 extends RecyclerView.AdapterDataObserver {
+    public final TabLayoutMediator mediator;
+    public final int kind;
+
+    public V_2(TabLayoutMediator mediator, int kind) {
+        this.mediator = mediator;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onChanged() {
+        mediator.populateTabs();
+    }
+
+    @Override
+    public final void onItemRangeChanged(int positionStart, int itemCount) {
+        mediator.populateTabs();
+    }
+
+    @Override
+    public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+        mediator.populateTabs();
+    }
+
+    @Override
+    public final void onItemRangeInserted(int positionStart, int itemCount) {
+        mediator.populateTabs();
+    }
+
+    @Override
+    public final void onItemRangeRemoved(int positionStart, int itemCount) {
+        mediator.populateTabs();
+    }
+
+    @Override
+    public final void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        mediator.populateTabs();
+    }
+}

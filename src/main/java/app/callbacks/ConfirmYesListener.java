@@ -1,0 +1,23 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.dortania.app.activityclass.AuthActivity;
+import com.dortania.app.activityclass.DashboardActivity;
+
+/** YES of the logout dialog: clears the session and leaves for AuthActivity. */
+public final class ConfirmYesListener implements DialogInterface.OnClickListener {
+    public final DashboardActivity activity;
+
+    public ConfirmYesListener(DashboardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        com.bumptech.glide.f_2.B(activity);
+        activity.startActivity(new Intent(activity, AuthActivity.class).setFlags(268468224));
+        activity.finish();
+    }
+}

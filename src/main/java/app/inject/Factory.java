@@ -1,0 +1,6 @@
+package app.inject;
+
+/** Builds an object on each get(). */
+public interface Factory {
+    Object get();
+}

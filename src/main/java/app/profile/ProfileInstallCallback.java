@@ -1,0 +1,9 @@
+package app.profile;
+
+import java.io.Serializable;
+
+public interface ProfileInstallCallback {
+    void onDiagnosticCompressed();
+
+    void onProfileInstallResult(int resultCode, Serializable data);
+}

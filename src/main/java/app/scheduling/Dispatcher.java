@@ -1,0 +1,5 @@
+package app.scheduling;
+
+public interface Dispatcher {
+    void dispatch(Runnable task);
+}

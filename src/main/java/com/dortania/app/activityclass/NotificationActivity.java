@@ -1,0 +1,5 @@
+package com.dortania.app.activityclass;
+
+/** Plainest form (see ChartActivity). */
+public class NotificationActivity extends ChartActivity {
+}

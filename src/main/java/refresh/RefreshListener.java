@@ -1,0 +1,28 @@
+package refresh;
+
+import android.content.Context;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.api.ApiClient;
+import app.callbacks.TalreraCallback;
+
+import com.bumptech.glide.f_2;
+import com.dortania.app.activityclass.DisawarActivity;
+
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final int kind;
+    public final DisawarActivity activity;
+    public final Context context;
+
+    public RefreshListener(int kind, DisawarActivity activity, Context context) {
+        this.kind = kind;
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public final void onRefresh() {
+        ApiClient.getService().GaliTalreraMethod(f_2.m(context), "").enqueue(new TalreraCallback(activity, context));
+    }
+}

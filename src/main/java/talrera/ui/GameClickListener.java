@@ -1,0 +1,7 @@
+package talrera.ui;
+
+import com.dortania.app.responseclass.DataTalreraList;
+
+public interface GameClickListener {
+    void onGameClick(DataTalreraList.Data.GaliTalreraGame game);
+}

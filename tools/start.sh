@@ -1,0 +1,7 @@
+#!/usr/bin/env bash
+# Starts the app: the launcher screen in Robolectric with the server stand-in up. Prints the
+# screen's texts, then saves target/start.png where Robolectric's native graphics load.
+set -uo pipefail
+cd "$(dirname "$0")/.."
+bash tools/test.sh -q -Dtest=StartApp#start -DtrimStackTrace=true | grep -v '^\[' || exit 1
+mvn -B -q surefire:test -Dtest=StartApp#screenshot | grep '^==' || echo "(no screenshot: native graphics did not load here)"
