@@ -88,6 +88,7 @@ public class DashboardTest {
         assertFalse(dialog.isShowing());
         click(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(f_2.m(a));
         assertEquals("AuthActivity", screen());
     }

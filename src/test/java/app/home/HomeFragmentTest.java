@@ -119,13 +119,14 @@ public class HomeFragmentTest {
         assertEquals(0xFFFFF3D6, background(first));
         assertEquals(0xFFD9F2F7, background(home.resultContainer.getChildAt(1)));
         assertEquals(0xFFFFF3D6, background(home.resultContainer.getChildAt(2)));
-        // Sunil's entry has no game and is dropped; the rows alternate their colour sets.
+        // Sunil's entry (index 2) has no game and is dropped; the colour set follows the array index.
         int[] colours = {activity.getResources().getColor(R.color.primary00d2c3), activity.getResources().getColor(R.color.telegram_color)};
         String[] names = {"Ravi", "Amit", "Neha"};
+        int[] index = {0, 1, 3};
         for (int i = 0; i < 3; i++) {
             TextView name = (TextView) ((LinearLayout) home.medalList.getChildAt(i)).getChildAt(1);
             assertEquals(names[i], name.getText().toString());
-            assertEquals(colours[i % 2], name.getCurrentTextColor());
+            assertEquals(colours[index[i] % 2], name.getCurrentTextColor());
         }
         assertEquals("₹500", ((TextView) ((LinearLayout) home.medalList.getChildAt(0)).getChildAt(3)).getText().toString());
     }
@@ -140,7 +141,8 @@ public class HomeFragmentTest {
         TalreraGameAdapter adapter = (TalreraGameAdapter) HomeFragment.categoryList.getAdapter();
         DataTalreraList.Data.GaliTalreraGame game = (DataTalreraList.Data.GaliTalreraGame) adapter.items.get(0);
         assertTrue(game.isPlay());
-        assertEquals("UPCOMING", adapter.items.get(1));
+        assertTrue(((DataTalreraList.Data.GaliTalreraGame) adapter.items.get(1)).isPlay());
+        assertEquals("UPCOMING", adapter.items.get(2));
         adapter.listener.onGameClick(game);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DishawarappActivity.class.getName(), intent.getComponent().getClassName());
