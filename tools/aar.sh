@@ -11,11 +11,11 @@ if [ ! -f $T/aars.stamp ]; then
     n=$(basename "$a" .aar); mkdir -p $X/$n
     unzip -q -o "$a" 'res/*' AndroidManifest.xml -d $X/$n 2>/dev/null || true
     unzip -q -o "$a" classes.jar 'libs/*.jar' -d $X/$n/jars 2>/dev/null || true
-    for j in $(find $X/$n/jars -name '*.jar'); do unzip -q -o "$j" -x 'META-INF/*' -d $T/classes >/dev/null; done
+    for j in $(find $X/$n/jars -name '*.jar'); do unzip -q -o "$j" -d $T/classes >/dev/null; done
   done
   for a in $T/test-aars/*.aar; do
     [ -e "$a" ] || continue
-    unzip -q -o -p "$a" classes.jar > $T/t.jar && unzip -q -o $T/t.jar -x 'META-INF/*' -d $T/test-classes >/dev/null
+    unzip -q -o -p "$a" classes.jar > $T/t.jar && unzip -q -o $T/t.jar -d $T/test-classes >/dev/null
   done
   rm -f $T/t.jar
   # aapt v1 reads none of these aapt2-only forms: rewrite the copies.

@@ -3,5 +3,7 @@
 # screen's texts, then saves target/start.png where Robolectric's native graphics load.
 set -uo pipefail
 cd "$(dirname "$0")/.."
-bash tools/test.sh -q -Dtest=StartApp#start -DtrimStackTrace=true | grep -v '^\[' || exit 1
-mvn -B -q surefire:test -Dtest=StartApp#screenshot | grep '^==' || echo "(no screenshot: native graphics did not load here)"
+plain() { sed 's/\x1b\[[0-9;]*m//g'; }
+bash tools/test.sh -q -Dtest=StartApp#start | plain | grep -v '^\[\|^$\|libpng' || exit 1
+mvn -B -q surefire:test -Dtest=StartApp#screenshot | plain | grep '^== ' \
+  || echo "(no screenshot: native graphics did not load here)"
