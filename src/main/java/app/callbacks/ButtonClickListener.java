@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dortania.app.activityclass.BidHistoryActivity;
-import com.dortania.app.activityclass.ChartActivity;
 import com.dortania.app.activityclass.DisawarActivity;
+import com.dortania.app.activityclass.WebViewActivity;
 import com.dortania.app.activityclass.WonHistoryActivity;
 
-/** Disawar list shortcuts: 0 bid history, 1 won history, 2 chart. */
+/** Disawar list shortcuts: 0 bid history, 1 won history, 2 chart (the web page). */
 public final class ButtonClickListener implements View.OnClickListener {
-    private static final Class<?>[] SCREENS = {BidHistoryActivity.class, WonHistoryActivity.class, ChartActivity.class};
+    private static final Class<?>[] SCREENS = {BidHistoryActivity.class, WonHistoryActivity.class, WebViewActivity.class};
     public final DisawarActivity activity;
     public final Context context;
     public final int kind;

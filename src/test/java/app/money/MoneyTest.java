@@ -182,6 +182,10 @@ public class MoneyTest {
 
     @Test
     public void upiUpdateStoresIdByTypeAndGoesBack() {
+        WithdrawNewActivity w = Robolectric.buildActivity(WithdrawNewActivity.class).setup().get();
+        w.selectMethod("gpay");
+        click(w, R.id.btnUpdateUpi);
+        assertEquals(3, shadowOf(w).getNextStartedActivity().getIntExtra("upi_type", 0));
         String[] keys = {"pUPIId", "ppUPIId", "gPayUPIId"};
         for (int type = 1; type <= 3; type++) {
             UPIDActivity u = upi(type);

@@ -52,6 +52,9 @@ public class WithdrawNewActivity extends AppCompatActivity {
         for (int mode = 0; mode < ids.length; mode++) {
             findViewById(ids[mode]).setOnClickListener(new WithdrawClickListener(this, mode));
         }
+        // The saved UPI IDs are kept per app: PhonePe 2, Google Pay 3, any other 1.
+        findViewById(R.id.btnUpdateUpi).setOnClickListener(v -> startActivity(new Intent(this, UPIDActivity.class)
+                .putExtra("upi_type", "phonepe".equals(selectedMethod) ? 2 : "gpay".equals(selectedMethod) ? 3 : 1)));
         ApiClient.getService().getUserData(f_2.m(this)).enqueue(new WithdrawDataCallback(this));
     }
 
