@@ -20,6 +20,7 @@ import com.bumptech.glide.f_2;
 import com.dortania.app.R;
 import com.dortania.app.activityclass.BidHistoryActivity;
 import com.dortania.app.activityclass.ContactInfoActivity;
+import com.dortania.app.activityclass.ReferralActivity;
 import com.dortania.app.activityclass.WebViewActivity;
 import com.dortania.app.activityclass.WonHistoryActivity;
 
@@ -183,5 +184,21 @@ public class HistoryScreensTest {
         pull(WebViewActivity.swipeRefreshLayout);
         assertEquals(ApiConfig.getWebUrl(), shadowOf(a.webView).getLastLoadedUrl());
         assertFalse(WebViewActivity.swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void referralCardOpensReferralScreenWithItsExtras() {
+        ReferralActivity a = Robolectric.buildActivity(ReferralActivity.class).setup().get();
+        TextView card = a.findViewById(R.id.plain_text);
+        Await.until(() -> card.getText().toString().startsWith("Referral Code: RAVI12"));
+        card.performClick();
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(ReferralActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("RAVI12", intent.getStringExtra("referral_code"));
+        assertEquals("Ravi Kumar", intent.getStringExtra("username"));
+        assertEquals("5", intent.getStringExtra("commission_percent"));
+        assertEquals("Play with my code RAVI12", intent.getStringExtra("share_text"));
+        assertEquals("150", intent.getStringExtra("total_earned"));
+        assertEquals("https://example.com/r/RAVI12", intent.getStringExtra("share_link"));
     }
 }
