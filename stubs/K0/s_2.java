@@ -2,5 +2,5 @@
 package K0;
 
 public class s_2 {
-    public U0.k_2 y = new U0.k_2();
+    public U0.k_2 y;
 }

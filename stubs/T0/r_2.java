@@ -4,6 +4,6 @@ package T0;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 public class r_2 {
-    public U0.k_2 a = new U0.k_2();
-    public ConstraintTrackingWorker d = new ConstraintTrackingWorker();
+    public U0.k_2 a;
+    public ConstraintTrackingWorker d;
 }

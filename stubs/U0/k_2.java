@@ -5,15 +5,12 @@ public class k_2 {
     public volatile Object a;
 
     public boolean cancel(boolean mayInterrupt) {
-        a = new a_2();
-        return true;
+        return false;
     }
 
     public void i(Object value) {
-        a = value;
     }
 
     public void k(Object value) {
-        a = value;
     }
 }

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import app.callbacks.DashboardMenuListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.bumptech.glide.f_2;
 import com.dortania.app.R;
 import com.dortania.app.activityclass.DashboardActivity;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 import server.StubServer;
 import testutil.Await;
 
@@ -61,6 +64,7 @@ public class DashboardTest {
     public void menuEntries() {
         String[] screens = {null, null, "Notification", null, "Referral", "Notification", null, "Chart", "BidHistory",
                 "AddCoin", null, "NewPass", "AddCoin", null, "WithdrawNew", null, null, "ContactInfo"};
+        f_2.H(a, "phoneNumber", "9876543210"); // stored at sign-in
         for (int mode = 0; mode < screens.length; mode++) {
             if (screens[mode] == null) continue;
             a.sideMenu.openDrawer(GravityCompat.START, false);
@@ -110,10 +114,16 @@ public class DashboardTest {
         a.sideMenu.findViewWithTag(6).performClick();
         Await.until(() -> !a.swipeRefreshLayout.isRefreshing() && StubServer.lastForm("user_balance") != null);
         StubServer.reset();
-        new DashboardMenuListener(a, 0).onRefresh();
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(a.swipeRefreshLayout, "mListener");
+        pull.onRefresh();
         Await.until(() -> !a.swipeRefreshLayout.isRefreshing() && StubServer.lastForm("settings") != null);
         shadowOf(a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         click(6);
+        assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.swipeRefreshLayout.isRefreshing());
+        ShadowToast.reset();
+        a.swipeRefreshLayout.setRefreshing(true);
+        pull.onRefresh();
         assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
         assertFalse(a.swipeRefreshLayout.isRefreshing());
     }

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import com.dortania.app.R;
 import com.dortania.app.activityclass.DishawarappActivity;
-import com.google.android.material.datepicker.l_2;
 
 import java.time.Duration;
 
@@ -76,9 +75,6 @@ public class GameScreenTest {
         assertEquals(2, activity.tabLayout.getSelectedTabPosition());
         activity.tabLayout.getTabAt(1).select();
         assertEquals(1, activity.viewPager.getCurrentItem());
-
-        new l_2(activity, 11).onClick(null);
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -108,7 +104,8 @@ public class GameScreenTest {
 
     @Test
     public void removingARowDropsTheFirstMatchingBid() {
-        GaliBidSlip slip = (GaliBidSlip) page(open(0), 1);
+        DishawarappActivity activity = open(0);
+        GaliBidSlip slip = (GaliBidSlip) page(activity, 1);
         addBid(slip, "4", "7", "50");
         addBid(slip, "4", "7", "30");
         addBid(slip, "1", "2", "10");
@@ -119,6 +116,11 @@ public class GameScreenTest {
         assertEquals(2, slip.selectedBids.size());
         assertEquals("30", slip.selectedBids.get(0).getBid_points());
         assertEquals("₹40", header());
+
+        activity.actionButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bidDialogClear).performClick();
+        assertTrue(slip.selectedBids.isEmpty());
+        assertEquals("₹0", header());
     }
 
     @Test

@@ -144,6 +144,7 @@ public class HistoryScreensTest {
         assertFalse(editor.isShowing() || history.isShowing());
         assertEquals("12", text(openRow(a, 0), R.id.tvBidNumber));
         assertEquals("1", StubServer.lastForm("edit_bid").get("bid_id"));
+        assertEquals("12", StubServer.lastForm("edit_bid").get("number"));
     }
 
     @Test

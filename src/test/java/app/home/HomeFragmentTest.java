@@ -55,6 +55,7 @@ public class HomeFragmentTest {
         f_2.K(RuntimeEnvironment.getApplication(), true);
         prefs = f_2.q(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Await.until(() -> !activity.swipeRefreshLayout.isRefreshing());
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131297330:0");
         while (shadowOf(activity).getNextStartedActivity() != null) ;
     }

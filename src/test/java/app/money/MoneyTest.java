@@ -236,10 +236,10 @@ public class MoneyTest {
     public void walletHistoryRowsAndCancel() {
         TakeOutActivity t = Robolectric.buildActivity(TakeOutActivity.class).setup().get();
         RecyclerView list = t.recyclerView;
-        Await.until(() -> list.getChildCount() == 4);
-        String[] titles = {"Withdraw request", "DESAWAR Bid Won", "Bid placed", "Coins added"};
-        String[] amounts = {"- \u20b9 150.00", "+ \u20b9 450.00", "- \u20b9 50.00", "+ \u20b9 1000.00"};
-        for (int i = 0; i < 4; i++) {
+        Await.until(() -> list.getChildCount() == 5);
+        String[] titles = {"Withdraw request", "DESAWAR Bid Won", "Bid placed", "Coins added", "Withdraw paid"};
+        String[] amounts = {"- \u20b9 150.00", "+ \u20b9 450.00", "- \u20b9 50.00", "+ \u20b9 1000.00", "- \u20b9 100.00"};
+        for (int i = 0; i < 5; i++) {
             WalletHistoryViewHolder h = (WalletHistoryViewHolder) list.findViewHolderForAdapterPosition(i);
             assertEquals(titles[i], h.titleText.getText().toString());
             assertEquals(amounts[i], h.amountText.getText().toString());
@@ -250,7 +250,7 @@ public class MoneyTest {
         assertEquals("45", ((WalletHistoryViewHolder) list.findViewHolderForAdapterPosition(1)).gameNameText.getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnCancel).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Await.until(() -> list.getAdapter().getItemCount() == 3);
+        Await.until(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("4", StubServer.lastForm("cancel_withdraw").get("id"));
         assertEquals("Withdraw cancelled", ShadowToast.getTextOfLatestToast());
     }

@@ -2,9 +2,9 @@
 package androidx.work.impl.workers;
 
 public class ConstraintTrackingWorker {
-    public final Object b = new Object();
+    public Object b;
     public volatile boolean c;
-    public final U0.k_2 d = new U0.k_2();
+    public U0.k_2 d;
 
     public Object getForegroundInfoAsync() {
         return null;

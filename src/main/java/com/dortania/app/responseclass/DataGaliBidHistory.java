@@ -3,12 +3,8 @@ package com.dortania.app.responseclass;
 import java.util.List;
 
 public class DataGaliBidHistory {
-    String status;
-    String message;
     List<Bid> data;
 
-    public String getStatus() { return status; }
-    public String getMessage() { return message; }
     public List<Bid> getData() { return data; }
 
     public static class Bid {

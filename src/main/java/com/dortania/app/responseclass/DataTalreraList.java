@@ -3,12 +3,8 @@ package com.dortania.app.responseclass;
 import java.util.List;
 
 public class DataTalreraList {
-    String status;
-    String message;
     Data data;
 
-    public String getStatus() { return status; }
-    public String getMessage() { return message; }
     public Data getData() { return data; }
 
     public static class Data {
