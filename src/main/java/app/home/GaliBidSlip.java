@@ -27,15 +27,6 @@ public class GaliBidSlip extends Fragment implements View.OnClickListener {
     public final List<DataGaliBidHistory.Bid> selectedBids = new ArrayList<>();
     public ViewGroup container;
     public EditText leftDigit, rightDigit, amount;
-    public final int removeAction;
-
-    public GaliBidSlip() {
-        this(2);
-    }
-
-    GaliBidSlip(int removeAction) {
-        this.removeAction = removeAction;
-    }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
@@ -45,9 +36,6 @@ public class GaliBidSlip extends Fragment implements View.OnClickListener {
         rightDigit = root.findViewById(R.id.slipRightDigit);
         amount = root.findViewById(R.id.slipAmount);
         root.findViewById(R.id.slipAddButton).setOnClickListener(this);
-        for (DataGaliBidHistory.Bid bid : selectedBids) {
-            addRow(bid);
-        }
         return root;
     }
 
@@ -80,7 +68,7 @@ public class GaliBidSlip extends Fragment implements View.OnClickListener {
         label.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
         Button remove = new Button(getContext());
         remove.setText(R.string.slip_remove);
-        remove.setOnClickListener(new MultiActionClickListener(this, row, digits, removeAction));
+        remove.setOnClickListener(new MultiActionClickListener(this, row, digits, this instanceof TalreraBidSlip ? 3 : 2));
         row.addView(label);
         row.addView(remove);
         container.addView(row);

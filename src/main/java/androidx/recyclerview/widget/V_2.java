@@ -23,11 +23,6 @@ public final class V_2 extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-        mediator.populateTabs();
-    }
-
-    @Override
     public final void onItemRangeInserted(int positionStart, int itemCount) {
         mediator.populateTabs();
     }

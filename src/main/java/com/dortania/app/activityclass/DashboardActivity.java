@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -107,7 +106,7 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     public void openSocialLink(String channel) {
-        new Handler(getMainLooper()).post(new TaskRunnable(new DashboardHelper(this), channel, settings, 5));
+        new TaskRunnable(new DashboardHelper(this), channel, settings, 5).run();
     }
 
     public void checkUserStatusMethod() {
@@ -173,7 +172,7 @@ public class DashboardActivity extends AppCompatActivity {
             return;
         }
         if (kind == 1) {
-            new Handler(getMainLooper()).post(new TaskRunner(11, new FragmentHolder(this), ((DataTalreraList) body).getData().getGames()));
+            new TaskRunner(11, new FragmentHolder(this), ((DataTalreraList) body).getData().getGames()).run();
             return;
         }
         JSONObject json = new JSONObject(((ResponseBody) body).string());

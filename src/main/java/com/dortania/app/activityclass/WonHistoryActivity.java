@@ -93,11 +93,11 @@ public class WonHistoryActivity extends AppCompatActivity implements Callback<Ob
         if (body instanceof DataGaliBidHistory && ((DataGaliBidHistory) body).getData() != null) {
             for (DataGaliBidHistory.Bid bid : ((DataGaliBidHistory) body).getData()) {
                 addRow(bid.getGame_name() + " · " + BidHistoryHost.formatLabel(bid.getGame_type()) + " " + BidHistoryHost.formatBidNumber(bid)
-                        + "\n₹ " + bid.getBid_points() + " · " + bid.getResult_status() + " · " + bid.getCreated_at());
+                        + "\n₹ " + bid.getBid_points() + " · " + bid.getResult_status());
             }
         } else if (body instanceof DataWalletHistory && ((DataWalletHistory) body).getData() != null) {
             for (DataWalletHistory.Data.Statement s : ((DataWalletHistory) body).getData().getStatement()) {
-                addRow(s.getTransMsg() + "\n₹ " + s.getPoints() + " · " + s.getTransStatus() + " · " + s.getCreatedAt());
+                addRow(s.getTransMsg() + "\n₹ " + s.getPoints() + " · " + s.getCreatedAt());
             }
         }
     }

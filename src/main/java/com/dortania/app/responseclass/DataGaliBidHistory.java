@@ -16,7 +16,6 @@ public class DataGaliBidHistory {
         String can_edit;
         String left_digit;
         String right_digit;
-        String created_at;
 
         public String getId() { return id; }
         public String getGame_name() { return game_name; }
@@ -26,7 +25,6 @@ public class DataGaliBidHistory {
         public String getCan_edit() { return can_edit; }
         public String getLeft_digit() { return left_digit; }
         public String getRight_digit() { return right_digit; }
-        public String getCreated_at() { return created_at; }
         public void setBid_points(String bid_points) { this.bid_points = bid_points; }
         public void setLeft_digit(String left_digit) { this.left_digit = left_digit; }
         public void setRight_digit(String right_digit) { this.right_digit = right_digit; }
