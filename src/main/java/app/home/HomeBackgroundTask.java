@@ -12,8 +12,8 @@ import okhttp3.Request;
 
 /**
  * Modes 0, 1, 8 and 9 fetch the home screen's JSON from the server (run them on their own thread)
- * and post the result to mainHandler, so a reply arriving after onDestroyView is dropped. Modes 6
- * and 7 run on the UI thread and start a strip's scrolling.
+ * and post the result to mainHandler, whose pending posts onDestroyView clears. Modes 6 and 7 run
+ * on the UI thread and start a strip's scrolling.
  */
 public final class HomeBackgroundTask implements Runnable {
     public final HomeFragment fragment;
