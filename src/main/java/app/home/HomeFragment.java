@@ -219,6 +219,36 @@ public class HomeFragment extends Fragment {
     }
 
     /**
+     * Shows the stored marquee text, posters and phone line. onCreateView calls it, and the
+     * dashboard again once its settings and banner loads have stored them.
+     */
+    public final void showStoredValues() {
+        Context context = this.hostContext;
+        // marTxt may be absent, and setText(null) shows empty text.
+        String text=f_2.q(context).getString("marTxt", null);
+
+        marqueeText.setText(text);
+        // A missing key leaves a null slot in the array that the adapter and the slider task
+        // receive.
+        this.posterImageUrls = new String[]{context.getSharedPreferences("appName",0).getString("posterImages1", null), context.getSharedPreferences("appName",0).getString("posterImages2", null), context.getSharedPreferences("appName",0).getString("posterImages3", null)};
+        PosterPagerAdapter adapter = new PosterPagerAdapter(this.hostContext, this.posterImageUrls);
+        this.posterPager.setAdapter(adapter);
+        String phoneNum = f_2.q(context).getString("whtappNumber", null);
+        String phone2 = phoneNum != null ? phoneNum : "";
+        // Keeps digits only and drops one leading "91". For example, "+91 98765-43210" gives
+        // "9876543210", shown as "+91 9876543210".
+        if (!phone2.isEmpty()) {
+            String raw = phone2.replaceAll("[^0-9]", "");
+            if (raw.startsWith("91")) {
+                raw = raw.substring(2);
+            }
+            this.phoneText.setText("+91 " + raw);
+        } else {
+            this.phoneText.setText("");
+        }
+    }
+
+    /**
      * Step order matters. Static panels and appContext must be set before confiView(), and all
      * views must be found before listeners and tasks use them.
      */
@@ -274,10 +304,6 @@ public class HomeFragment extends Fragment {
         this.loadingIndicator = (LinearLayout) view.findViewById(R.id.loadingIndicator);
         this.resultContainer = (LinearLayout) view.findViewById(R.id.resultContainer);
         Context context2 = this.hostContext;
-        // marTxt may be absent, and setText(null) shows empty text.
-        String text=f_2.q(context).getString("marTxt", null);
-
-        marqueeText.setText(text);
         marqueeText.setEllipsize(
                 TextUtils.TruncateAt.MARQUEE);
         marqueeText.setSelected(true);
@@ -286,14 +312,9 @@ public class HomeFragment extends Fragment {
         // forever.
         marqueeText.setMarqueeRepeatLimit(-1);
         Vibrator vibrator = (Vibrator) context2.getSystemService("vibrator");
-        // A missing key leaves a null slot in the array that the adapter and the slider task
-        // receive.
-        this.posterImageUrls = new String[]{context2.getSharedPreferences("appName",0).getString("posterImages1", null), context2.getSharedPreferences("appName",0).getString("posterImages2", null), context2.getSharedPreferences("appName",0).getString("posterImages3", null)};
         Context context3 = this.hostContext;
         this.gamesCard.setOnClickListener(new HomeActionListener(this, 2));
         this.walletCard.setOnClickListener(new HomeActionListener(this, 3));
-        String phoneNum = f_2.q(context).getString("whtappNumber", null);
-        String phone2 = phoneNum != null ? phoneNum : "";
         if (this.addCoinCard != null) {
             this.addCoinCard.setOnClickListener(new HomeActionListener(this, 4));
         }
@@ -304,17 +325,6 @@ public class HomeFragment extends Fragment {
         }
         if (this.inviteButton != null) {
             this.inviteButton.setOnClickListener(new HomeActionListener(this, 6));
-        }
-        // Keeps digits only and drops one leading "91". For example, "+91 98765-43210" gives
-        // "9876543210", shown as "+91 9876543210".
-        if (!phone2.isEmpty()) {
-            String raw = phone2.replaceAll("[^0-9]", "");
-            if (raw.startsWith("91")) {
-                raw = raw.substring(2);
-            }
-            this.phoneText.setText("+91 " + raw);
-        } else {
-            this.phoneText.setText("");
         }
         String phoneNumber = context.getSharedPreferences("appName",0).getString("phoneNumber1", null);
         this.phoneBanner.setOnClickListener(new HomeClickListener(this, context, 0));
@@ -333,8 +343,7 @@ public class HomeFragment extends Fragment {
         if (this.withdrawButton != null) {
             this.withdrawButton.setOnClickListener(new HomeActionListener(this, 1));
         }
-        PosterPagerAdapter adapter = new PosterPagerAdapter(this.hostContext, this.posterImageUrls);
-        this.posterPager.setAdapter(adapter);
+        showStoredValues();
         Handler handler = new Handler();
         TaskRunner sliderRunner = new TaskRunner(15, this, this.posterImageUrls);
         Timer sliderTimer = new Timer();

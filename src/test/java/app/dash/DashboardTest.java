@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -149,6 +150,11 @@ public class DashboardTest {
         assertEquals(0, page());
         bottom.performIdentifierAction(R.id.menu_games, 0);
         assertEquals(2, page());
+        a.findViewById(R.id.dash_tab_home).performClick();
+        bottom.performIdentifierAction(R.id.ic_home, 0);
+        assertEquals(2, page());
+        // Titled as the tab that opens the same page.
+        assertEquals(((TextView) a.findViewById(R.id.dash_tab_games)).getText(), bottom.findItem(R.id.ic_home).getTitle());
         assertFalse(new DashboardMenuListener(a, 1).onMenuItemClick(new RoboMenuItem(1)));
         a.findViewById(R.id.dash_tab_live).performClick();
         assertEquals(1, page());

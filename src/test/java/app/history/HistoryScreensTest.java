@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -105,7 +106,11 @@ public class HistoryScreensTest {
 
     private static View openRow(BidHistoryActivity a, int index) {
         a.bidList.getChildAt(index).performClick();
-        return ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.layout_bids_list)).getChildAt(0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        // As wide as the screen, so that each row reads on one line.
+        assertEquals(a.getWindow().getDecorView().getWidth(), dialog.getWindow().getDecorView().getWidth());
+        return ((LinearLayout) dialog.findViewById(R.id.layout_bids_list)).getChildAt(0);
     }
 
     private static void checkBid(View row, String label, String status, int colour, String number, String value, int edit) {

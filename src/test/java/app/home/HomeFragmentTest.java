@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,9 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import retrofit2.Response;
 import server.StubServer;
+import talrera.ui.PosterPagerAdapter;
 import talrera.ui.TalreraGameAdapter;
 import testutil.Await;
 
@@ -95,6 +99,10 @@ public class HomeFragmentTest {
 
     @Test
     public void marqueeAndPhoneLineComeFromPreferences() {
+        // Stored by the dashboard's settings and banner loads, and shown on the page already open.
+        assertEquals("Results are updated live.", HomeFragment.marqueeText.getText().toString());
+        assertEquals("+91 9876543210", home.phoneText.getText().toString());
+        assertEquals("https://example.com/banner3.jpg", ((PosterPagerAdapter) home.posterPager.getAdapter()).urls[2]);
         prefs.edit().putString("marTxt", "Results at 5").putString("whtappNumber", "+91 98765-43210").commit();
         rebuild();
         assertEquals("Results at 5", HomeFragment.marqueeText.getText().toString());
@@ -130,6 +138,8 @@ public class HomeFragmentTest {
             assertEquals(colours[index[i] % 2], name.getCurrentTextColor());
         }
         assertEquals("₹500", ((TextView) ((LinearLayout) home.medalList.getChildAt(0)).getChildAt(3)).getText().toString());
+        // The white amounts sit on a dark strip.
+        assertTrue(Color.luminance(((ColorDrawable) home.resultScroller.getBackground()).getColor()) < 0.1f);
     }
 
     private static int background(View view) {
@@ -137,9 +147,12 @@ public class HomeFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h1500dp")
     public void marketListShowsPlayableGamesFirstAndOpensThem() {
         Await.until(() -> HomeFragment.categoryList.getAdapter() != null);
         TalreraGameAdapter adapter = (TalreraGameAdapter) HomeFragment.categoryList.getAdapter();
+        // Taller than what stands above the list: still every row is laid out, not only those that fit.
+        assertEquals(adapter.getItemCount(), HomeFragment.categoryList.getChildCount());
         DataTalreraList.Data.GaliTalreraGame game = (DataTalreraList.Data.GaliTalreraGame) adapter.items.get(0);
         assertTrue(game.isPlay());
         assertTrue(((DataTalreraList.Data.GaliTalreraGame) adapter.items.get(1)).isPlay());

@@ -71,6 +71,9 @@ public class MoneyTest {
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("open_tab", -1));
         assertTrue(a.isFinishing());
+        // The dashboard open below gets the intent and moves to that page.
+        Robolectric.buildActivity(DashboardActivity.class).setup().newIntent(next);
+        assertEquals(2, DashboardActivity.viewPager.getCurrentItem());
     }
 
     @Test

@@ -67,9 +67,12 @@ public class StartTest {
         assertEquals("hi", a.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("WelcomeActivity", screen(a));
         f_2.K(a, true);
+        LanguageActivity.applyLanguage(a, "en");
+        // The next start applies the stored choice and goes on with no tap.
         a = Robolectric.setupActivity(LanguageActivity.class);
-        a.findViewById(R.id.lang_en).performClick();
+        assertEquals("hi", a.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("DashboardActivity", screen(a));
+        assertTrue(a.isFinishing());
     }
 
     private static String welcome() {

@@ -113,10 +113,21 @@ public class DashboardActivity extends AppCompatActivity {
         load(ApiClient.getService().checkUserStatus(f_2.m(this)), 0, this);
     }
 
-    /** Applies the stored flags to the home page. */
+    /** Moves to the page that "open_tab" names when this dashboard is opened again on top. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        viewPager.setCurrentItem(intent.getIntExtra("open_tab", 0), false);
+    }
+
+    /** Applies the stored flags and values to the home page. */
     public void refreshDashboard() {
         if (HomeFragment.appContext != null) {
             HomeFragment.confiView();
+        }
+        HomeFragment home = (HomeFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.dashboard_pager + ":0");
+        if (home != null && home.getView() != null) {
+            home.showStoredValues();
         }
     }
 
@@ -181,6 +192,7 @@ public class DashboardActivity extends AppCompatActivity {
             for (int i = 0; i < banners.length() && i < 3; i++) {
                 f_2.H(context, "posterImages" + (i + 1), banners.getJSONObject(i).getString("image"));
             }
+            refreshDashboard();
         } else if (kind == 3) {
             // Every key, for the screens that read them.
             settings = json;

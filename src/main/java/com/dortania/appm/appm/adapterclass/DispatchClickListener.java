@@ -134,6 +134,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 dialog.setContentView(R.layout.dialog_bid_history);
                 if (dialog.getWindow() != null) {
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                    // Full width (-1) and wrapped height (-2), so each row reads on one line.
+                    dialog.getWindow().setLayout(-1, -2);
                 }
                 TextView textView = (TextView) dialog.findViewById(R.id.ctv_game_name);
                 Button button = (Button) dialog.findViewById(R.id.btnCancel);
