@@ -102,7 +102,9 @@ public class HomeFragmentTest {
         // Stored by the dashboard's settings and banner loads, and shown on the page already open.
         assertEquals("Results are updated live.", HomeFragment.marqueeText.getText().toString());
         assertEquals("+91 9876543210", home.phoneText.getText().toString());
-        assertEquals("https://example.com/banner3.jpg", ((PosterPagerAdapter) home.posterPager.getAdapter()).urls[2]);
+        assertEquals("data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAEAAAAAgCAIAAAAt/+nTAAAAN0lEQVR42u3PQQkAAAgEsOvmw5pGNYNPYbAC"
+                + "S02/FgEBAQEBAQEBAQEBAQEBAQEBAQEBAQGBqwWNdVCIt2ulHwAAAABJRU5ErkJggg==",
+                ((PosterPagerAdapter) home.posterPager.getAdapter()).urls[2]);
         prefs.edit().putString("marTxt", "Results at 5").putString("whtappNumber", "+91 98765-43210").commit();
         rebuild();
         assertEquals("Results at 5", HomeFragment.marqueeText.getText().toString());
