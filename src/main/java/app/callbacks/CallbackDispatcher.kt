@@ -288,14 +288,14 @@ class CallbackDispatcher(
                     val dataMain = response.body() as DataMain?
 
                     val upidActivity = delegate as UPIDActivity
-                    // Code "505" starts AuthActivity and finishes, but execution still continues
-                    // to the status check and the final toast below.
+                    // Code "505" starts AuthActivity and finishes, and nothing below runs.
                     if (dataMain!!.code.equals("505", ignoreCase = true)) {
                         f_2.B(upidActivity)
                         Toast.makeText(upidActivity, dataMain.message, 0).show()
                         val intent = Intent(upidActivity, AuthActivity::class.java)
                         upidActivity.startActivity(intent)
                         upidActivity.finish()
+                        return
                     }
                     if (dataMain.status.equals(upidActivity.getString(R.string.success), ignoreCase = true)) {
                         upidActivity.progressBar.setVisibility(8)
@@ -317,11 +317,13 @@ class CallbackDispatcher(
 
                         upidActivity.onBackPressed()
                     }
+                    upidActivity.progressBar.setVisibility(8)
                     // Shown for every HTTP-successful reply, whatever its status. A null body
                     // throws at the dataMain!! above.
                     Toast.makeText(upidActivity, dataMain.message, 0).show()
                 } else {
                     val upidActivity = delegate as UPIDActivity
+                    upidActivity.progressBar.setVisibility(8)
                     Toast.makeText(
                         upidActivity,
                         upidActivity.getString(R.string.something_went_wrong),

@@ -80,6 +80,7 @@ public class HomeFragment extends Fragment {
      */
     public final long slideDelay = 1000L;
     public final long slideInterval = 2000L;
+    public Timer sliderTimer;
     public final Handler marqueeHandler = new Handler();
     public final Handler scrollHandler = new Handler();
     /**
@@ -346,7 +347,7 @@ public class HomeFragment extends Fragment {
         showStoredValues();
         Handler handler = new Handler();
         TaskRunner sliderRunner = new TaskRunner(15, this, this.posterImageUrls);
-        Timer sliderTimer = new Timer();
+        sliderTimer = new Timer();
         // The Timer thread posts sliderRunner through a handler made on this thread, so each slide
         // runs on the UI thread: first at 1 s, then every 2 s.
         sliderTimer.schedule(new HandlerPostTask(handler, sliderRunner), slideDelay, slideInterval);
@@ -390,12 +391,13 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Clears every pending callback on the four handlers. The self-reposting scroll tasks then
-     * stop instead of touching a destroyed layout.
+     * Stops the poster slider's timer and clears every pending callback on the four handlers. The
+     * self-reposting scroll tasks then stop instead of touching a destroyed layout.
      */
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        sliderTimer.cancel();
 
         if (this.mainHandler != null) {
             this.mainHandler.removeCallbacksAndMessages(null);

@@ -67,8 +67,8 @@ public class NumberGridFragment extends Fragment {
         input.setBackgroundResource(R.drawable.bg_input_rounded);
         input.setTextSize(14f);
         input.setPadding(0, 8, 0, 8);
-        // Fields are appended in creation order. After one onCreateView, indices 0–99 are the
-        // numbers, 100–109 the tens and 110–119 the digits.
+        // Fields are appended in creation order, and onCreateView empties the list first, so
+        // indices 0–99 are the numbers, 100–109 the tens and 110–119 the digits.
         inputFields.add(input);
         input.addTextChangedListener(new NumberInputWatcher(this, 3));
 
@@ -81,6 +81,7 @@ public class NumberGridFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.f_number_grid, container, false);
+        inputFields.clear();
 
         this.numbersGrid = (GridLayout) rootView.findViewById(R.id.gridNumbers2);
         this.tensGrid = (GridLayout) rootView.findViewById(R.id.gridTens2);

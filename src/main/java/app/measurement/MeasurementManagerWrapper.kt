@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.OutcomeReceiver
 import android.view.InputEvent
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -16,8 +17,9 @@ abstract class MeasurementManagerWrapper(
     val measurementManager: MeasurementManager
 ) {
     open suspend fun getApiStatus(): Int = suspendCancellableCoroutine { continuation ->
-        val callback = OutcomeReceiver<Int, Exception> { result ->
-            continuation.resume(result)
+        val callback = object : OutcomeReceiver<Int, Exception> {
+            override fun onResult(result: Int) = continuation.resume(result)
+            override fun onError(error: Exception) = continuation.resumeWithException(error)
         }
         // Runnable::run runs the callback on whichever thread delivers the result, with no
         // executor hop.
@@ -32,20 +34,23 @@ abstract class MeasurementManagerWrapper(
     }
 
     /**
-     * The registration result is discarded, and the caller only learns that it completed.
+     * The registration result is discarded, and the caller only learns that it completed. An error
+     * is thrown to the caller.
      */
     open suspend fun registerSource(source: Uri, inputEvent: InputEvent?): Unit =
         suspendCancellableCoroutine { continuation ->
-            val outcomeReceiver = OutcomeReceiver<Any, Exception> { result ->
-                continuation.resume(Unit)
+            val outcomeReceiver = object : OutcomeReceiver<Any, Exception> {
+                override fun onResult(result: Any) = continuation.resume(Unit)
+                override fun onError(error: Exception) = continuation.resumeWithException(error)
             }
             measurementManager.registerSource(source, inputEvent, Runnable::run, outcomeReceiver)
         }
 
     open suspend fun registerTrigger(trigger: Uri): Unit =
         suspendCancellableCoroutine { continuation ->
-            val outcomeReceiver = OutcomeReceiver<Any, Exception> { result ->
-                continuation.resume(Unit)
+            val outcomeReceiver = object : OutcomeReceiver<Any, Exception> {
+                override fun onResult(result: Any) = continuation.resume(Unit)
+                override fun onError(error: Exception) = continuation.resumeWithException(error)
             }
             measurementManager.registerTrigger(trigger, Runnable::run, outcomeReceiver)
         }

@@ -69,7 +69,7 @@ class TaskRunner(
                     // order; [closed A, open B, closed C] becomes [B, A, C].
                     sortedList.addAll(talreraList)
                     val adapter = TalreraGameAdapter(fragment.requireContext(), sortedList, HomeRefreshCallback(fragment, 13))
-                    HomeFragment.categoryList.layoutManager = androidx.recyclerview.widget.GridLayoutManager(fragment.requireContext(), 1)
+                    HomeFragment.categoryList.layoutManager = androidx.recyclerview.widget.GridLayoutManager(fragment.requireContext(), 1).apply { recycleChildrenOnDetach = true }
                     HomeFragment.categoryList.adapter = adapter
                 }
             }
@@ -100,6 +100,7 @@ class TaskRunner(
                     while (input.read(buffer, 0, chunk).also { chunkLen = it } != -1) {
                         output.write(buffer, 0, chunkLen)
                     }
+                    input.close()
                     output.flush()
                     // execute() blocks until the reply arrives, so this branch must run off the
                     // main thread; UI work is posted back with runOnUiThread.

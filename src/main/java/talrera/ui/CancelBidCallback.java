@@ -2,6 +2,8 @@ package talrera.ui;
 
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dortania.app.responseclass.DataMain;
 
 import retrofit2.Call;
@@ -20,15 +22,20 @@ public final class CancelBidCallback implements Callback {
     }
 
     /**
-     * The toast is shown only when response.body() is non-null. The row is removed in either case.
+     * Only a reply with a body shows its message as a toast and removes the row, and only while
+     * the row is still in the list.
      */
     @Override
     public void onResponse(Call call, Response response) {
-        if (response.body() != null)
+        int position = holder.getBindingAdapterPosition();
+        if (response.body() != null) {
             Toast.makeText(holder.adapter.context, ((DataMain) response.body()).getMessage(), Toast.LENGTH_SHORT).show();
 
-        holder.adapter.statements.remove(holder.getBindingAdapterPosition());
-        holder.adapter.notifyItemRemoved(holder.getBindingAdapterPosition());
+            if (position != RecyclerView.NO_POSITION) {
+                holder.adapter.statements.remove(position);
+                holder.adapter.notifyItemRemoved(position);
+            }
+        }
     }
 
     /**

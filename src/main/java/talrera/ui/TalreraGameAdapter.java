@@ -265,6 +265,8 @@ public final class TalreraGameAdapter extends RecyclerView.Adapter<RecyclerView.
                             new GameCountdownTimer(activeHolder, seconds * 1000L, 2).start();
                 }
 
+                activeHolder.runningBadge.setVisibility(View.VISIBLE);
+
                 activeHolder.statusText.setText("RUNNING");
                 activeHolder.statusText.setTextColor(Color.parseColor("#1A7A50"));
 
@@ -314,6 +316,14 @@ public final class TalreraGameAdapter extends RecyclerView.Adapter<RecyclerView.
             // The blink animation is attached again on every bind.
             activeHolder.resultText.setAnimation(
                     AnimationUtils.loadAnimation(context, R.anim.simple_blink));
+        }
+    }
+
+    /** A row leaving for the pool stops its countdown, and the next bind starts its own. */
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        if (holder instanceof ActiveGameViewHolder && ((ActiveGameViewHolder) holder).countDownTimer != null) {
+            ((ActiveGameViewHolder) holder).countDownTimer.cancel();
         }
     }
 

@@ -100,6 +100,13 @@ public class GameScreenTest {
         assertEquals("", ((EditText) grid.inputFields.get(7)).getText().toString());
         assertEquals("₹0", header());
         assertFalse(dialog.isShowing());
+
+        // A new view of the page drops the old fields: only what is typed now counts.
+        ((EditText) grid.inputFields.get(7)).setText("50");
+        activity.getSupportFragmentManager().beginTransaction().detach(grid).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(grid).commitNow();
+        ((EditText) ((ViewGroup) grid.numbersGrid.getChildAt(7)).getChildAt(1)).setText("20");
+        assertEquals("₹20", header());
     }
 
     @Test

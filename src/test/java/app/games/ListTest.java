@@ -3,12 +3,15 @@ package app.games;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -102,6 +105,18 @@ public class ListTest {
         assertEquals(DishawarappActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Noon", intent.getStringExtra("game_name"));
         assertEquals(2, intent.getLongExtra("remaining_seconds", 0));
+    }
+
+    @Test
+    public void reusedRowsShowTheirOwnBadgeAndLeavingStopsCountdowns() {
+        ActiveGameViewHolder waiting = (ActiveGameViewHolder) row(3), noon = (ActiveGameViewHolder) row(1);
+        assertEquals(View.GONE, waiting.runningBadge.getVisibility());
+        DisawarActivity.adapter.bindViewHolder(waiting, 0);
+        assertEquals(View.VISIBLE, waiting.runningBadge.getVisibility());
+
+        ((ViewGroup) DisawarActivity.recyclerView.getParent()).removeView(DisawarActivity.recyclerView);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotEquals("Time Out", noon.timeOutText.getText().toString());
     }
 
     @Test

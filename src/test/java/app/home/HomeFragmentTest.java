@@ -1,5 +1,6 @@
 package app.home;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -201,12 +202,18 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void onDestroyViewStopsTheScrollingLoops() {
+    public void onDestroyViewStopsTheScrollingLoops() throws InterruptedException {
         Await.until(() -> home.marqueeHandler.hasMessages(0) && home.medalList.getChildCount() > 0
                 && home.gamesList.getAdapter().getItemCount() > 0 && home.depositCard.hasOnClickListeners());
         assertTrue(home.mainHandler.hasMessages(0) && home.scrollHandler.hasMessages(0));
         home.getParentFragmentManager().beginTransaction().detach(home).commitNow();
         assertFalse(home.mainHandler.hasMessages(0) || home.scrollHandler.hasMessages(0)
                 || home.marqueeHandler.hasMessages(0) || home.pendingHandler.hasMessages(0));
+        // The poster slider's timer is stopped too: no slide follows.
+        shadowOf(getMainLooper()).idle();
+        int poster = home.posterIndex;
+        Thread.sleep(2500);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(poster, home.posterIndex);
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import android.adservices.measurement.MeasurementManager;
 import android.animation.ObjectAnimator;
 import android.content.BroadcastReceiver;
+import android.net.Uri;
+import android.os.OutcomeReceiver;
+import android.view.InputEvent;
 import android.util.Log;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import app.callbacks.CallbackDispatcher;
@@ -32,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import retrofit2.*;
 import retrofit2.http.GET;
@@ -164,6 +170,23 @@ public class LibraryJobsTest {
         Object r = new MeasurementManagerWrapper(mm) {}.getApiStatus(into(status));
         if (r != IntrinsicsKt.getCOROUTINE_SUSPENDED()) status.complete(r);
         assertEquals(MeasurementManager.MEASUREMENT_API_STATE_DISABLED, status.get(5, TimeUnit.SECONDS));
+    }
+
+    @Implements(MeasurementManager.class)
+    public static class RefusingMeasurement {
+        @Implementation protected void getMeasurementApiStatus(Executor e, OutcomeReceiver<Integer, Exception> r) { r.onError(new IllegalStateException()); }
+        @Implementation protected void registerSource(Uri s, InputEvent i, Executor e, OutcomeReceiver<Object, Exception> r) { r.onError(new IllegalStateException()); }
+        @Implementation protected void registerTrigger(Uri t, Executor e, OutcomeReceiver<Object, Exception> r) { r.onError(new IllegalStateException()); }
+    }
+
+    @Test
+    @Config(shadows = RefusingMeasurement.class)
+    public void measurementErrorsReachTheCaller() {
+        MeasurementManagerWrapper w = new MeasurementManagerWrapper(RuntimeEnvironment.getApplication().getSystemService(MeasurementManager.class)) {};
+        Uri uri = Uri.parse("https://example.com/r");
+        assertThrows(IllegalStateException.class, () -> w.getApiStatus(into(new CompletableFuture<>())));
+        assertThrows(IllegalStateException.class, () -> w.registerSource(uri, null, into(new CompletableFuture<>())));
+        assertThrows(IllegalStateException.class, () -> w.registerTrigger(uri, into(new CompletableFuture<>())));
     }
 
     @Test

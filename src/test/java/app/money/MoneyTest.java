@@ -16,6 +16,8 @@ import app.task.TaskRunnable;
 import com.bumptech.glide.f_2;
 import com.dortania.app.R;
 import com.dortania.app.activityclass.*;
+import com.dortania.app.responseclass.DataMain;
+import com.google.gson.Gson;
 import java.io.*;
 import java.util.Base64;
 import java.util.Map;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 import retrofit2.Response;
 import server.StubServer;
+import talrera.ui.CancelBidCallback;
 import talrera.ui.WalletHistoryViewHolder;
 import testutil.Await;
 
@@ -251,6 +254,12 @@ public class MoneyTest {
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, h.cancelButton.getVisibility());
         }
         assertEquals("45", ((WalletHistoryViewHolder) list.findViewHolderForAdapterPosition(1)).gameNameText.getText().toString());
+        // A refused cancel keeps the row, and a reply for a row no longer in the list removes none.
+        new CancelBidCallback((WalletHistoryViewHolder) list.findViewHolderForAdapterPosition(0))
+                .onResponse(null, Response.error(500, ResponseBody.create("", null)));
+        new CancelBidCallback((WalletHistoryViewHolder) list.getAdapter().createViewHolder(list, 0))
+                .onResponse(null, Response.success(new Gson().fromJson("{\"message\":\"Late\"}", DataMain.class)));
+        assertEquals(5, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnCancel).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Await.until(() -> list.getAdapter().getItemCount() == 4);

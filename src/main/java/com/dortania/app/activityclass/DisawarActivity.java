@@ -68,6 +68,8 @@ public class DisawarActivity extends WebHost {
     public static void confRecycler(Context context){
         adapter = new TalreraGameAdapter(context,entries,new DesawarItemListener(context));
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        // Rows leaving with the screen are recycled, which stops their countdowns.
+        layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }

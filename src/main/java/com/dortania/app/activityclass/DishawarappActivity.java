@@ -53,7 +53,8 @@ public class DishawarappActivity extends WebHost {
         actionButton = findViewById(R.id.actionButton);
         timerTextPrimary = findViewById(2131297216);
         timerTextSecondary = findViewById(2131297215);
-        // The static field points at the title of the most recently created instance.
+        // The static field points at the title of the most recently created instance, until it
+        // is destroyed.
         headerView = titleView;
 
 
@@ -130,5 +131,6 @@ public class DishawarappActivity extends WebHost {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        headerView = null;
     }
 }
