@@ -298,8 +298,6 @@ class CallbackDispatcher(
                         return
                     }
                     if (dataMain.status.equals(upidActivity.getString(R.string.success), ignoreCase = true)) {
-                        upidActivity.progressBar.setVisibility(8)
-
                         // upiType 1, 2 and 3 each store the entered ID under their own key. Any
                         // other value stores nothing but still goes back.
                         val upiType = upidActivity.upiType
