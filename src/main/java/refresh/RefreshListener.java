@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.ApiClient;
 import app.callbacks.TalreraCallback;
 
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.activityclass.DisawarActivity;
 
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -23,6 +23,6 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public final void onRefresh() {
-        ApiClient.getService().GaliTalreraMethod(f_2.m(context), "").enqueue(new TalreraCallback(activity, context));
+        ApiClient.getService().GaliTalreraMethod(SharedPrefs.getToken(context), "").enqueue(new TalreraCallback(activity, context));
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.profileinstaller.ProfileInstallReceiver
-import com.bumptech.glide.f_2
+import com.dortania.app.shareprefclass.SharedPrefs
 import com.dortania.app.R
 import com.dortania.app.activityclass.AuthActivity
 import com.dortania.app.activityclass.TakeOutActivity
@@ -290,7 +290,7 @@ class CallbackDispatcher(
                     val upidActivity = delegate as UPIDActivity
                     // Code "505" starts AuthActivity and finishes, and nothing below runs.
                     if (dataMain!!.code.equals("505", ignoreCase = true)) {
-                        f_2.B(upidActivity)
+                        SharedPrefs.clearSession(upidActivity)
                         Toast.makeText(upidActivity, dataMain.message, 0).show()
                         val intent = Intent(upidActivity, AuthActivity::class.java)
                         upidActivity.startActivity(intent)
@@ -304,13 +304,13 @@ class CallbackDispatcher(
                         if (upiType != 1) {
                             if (upiType != 2) {
                                 if (upiType == 3) {
-                                    f_2.H(upidActivity, "gPayUPIId", upidActivity.upiIdInput.text.toString())
+                                    SharedPrefs.putString(upidActivity, "gPayUPIId", upidActivity.upiIdInput.text.toString())
                                 }
                             } else {
-                                f_2.H(upidActivity, "ppUPIId", upidActivity.upiIdInput.text.toString())
+                                SharedPrefs.putString(upidActivity, "ppUPIId", upidActivity.upiIdInput.text.toString())
                             }
                         } else {
-                            f_2.H(upidActivity, "pUPIId", upidActivity.upiIdInput.text.toString())
+                            SharedPrefs.putString(upidActivity, "pUPIId", upidActivity.upiIdInput.text.toString())
                         }
 
                         upidActivity.onBackPressed()

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.dortania.app.activityclass.AuthActivity;
 import com.dortania.app.activityclass.DashboardActivity;
+import com.dortania.app.shareprefclass.SharedPrefs;
 
 /** YES of the logout dialog: clears the session and leaves for AuthActivity. */
 public final class ConfirmYesListener implements DialogInterface.OnClickListener {
@@ -16,7 +17,7 @@ public final class ConfirmYesListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        com.bumptech.glide.f_2.B(activity);
+        SharedPrefs.clearSession(activity);
         activity.startActivity(new Intent(activity, AuthActivity.class).setFlags(268468224));
         activity.finish();
     }

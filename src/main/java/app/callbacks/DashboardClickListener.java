@@ -21,6 +21,7 @@ import com.dortania.app.activityclass.NewPassActivity;
 import com.dortania.app.activityclass.NotificationActivity;
 import com.dortania.app.activityclass.ReferralActivity;
 import com.dortania.app.activityclass.WithdrawNewActivity;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.shareprefclass.YourService;
 
 import retrofit2.Call;
@@ -101,7 +102,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     activity.loadMarketList(activity);
                     activity.loadBanners(activity);
                     activity.loadSettings(activity);
-                    String authToken = com.bumptech.glide.f_2.q(activity).getString("SignInToken", null);
+                    String authToken = SharedPrefs.get(activity).getString("SignInToken", null);
                     activity.loadUserBalance(activity, authToken);
                 } else {
                     String msg = "Check Your Internet Connection";
@@ -133,8 +134,8 @@ public final class DashboardClickListener implements View.OnClickListener {
                 break;
             }
             case 11: {
-                String phoneNumber = com.bumptech.glide.f_2.q(activity).getString("phoneNumber", null);
-                String token = com.bumptech.glide.f_2.q(activity).getString("SignInToken", null);
+                String phoneNumber = SharedPrefs.get(activity).getString("phoneNumber", null);
+                String token = SharedPrefs.get(activity).getString("SignInToken", null);
                 // Phone and token travel together as one string array, along with the value 1, to
                 // NewPassActivity.
                 String[] userData = new String[] { phoneNumber, token };

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.dortania.app.activityclass.DashboardActivity;
 import com.dortania.app.activityclass.NotificationActivity;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.shareprefclass.YourService;
 
 import androidx.appcompat.widget.Toolbar;
@@ -71,7 +72,7 @@ public final class DashboardMenuListener implements Toolbar.OnMenuItemClickListe
             activity.loadMarketList(activity);
             activity.loadBanners(activity);
             activity.loadSettings(activity);
-            activity.loadUserBalance(activity, com.bumptech.glide.f_2.q(activity).getString("SignInToken", null));
+            activity.loadUserBalance(activity, SharedPrefs.get(activity).getString("SignInToken", null));
         } else {
             Toast.makeText(activity, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             activity.swipeRefreshLayout.setRefreshing(false);

@@ -3,7 +3,7 @@ package app.callbacks
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import com.bumptech.glide.f_2
+import com.dortania.app.shareprefclass.SharedPrefs
 import com.dortania.app.R
 import com.dortania.app.activityclass.DashboardActivity
 import com.dortania.app.activityclass.VerifyingActivity
@@ -19,8 +19,8 @@ class VerifyUserCallback(val activity: VerifyingActivity) : retrofit2.Callback<A
         if (response!!.raw().isSuccessful) {
             val dataSignup = response.body() as DataLogIN?
             if (dataSignup!!.status == "success") {
-                f_2.L(activity, dataSignup.data!!.token)
-                f_2.K(activity, true)
+                SharedPrefs.setToken(activity, dataSignup.data!!.token)
+                SharedPrefs.setSignedIn(activity, true)
                 val intent = Intent(activity, DashboardActivity::class.java)
                 intent.flags = 268468224
                 activity.startActivity(intent)

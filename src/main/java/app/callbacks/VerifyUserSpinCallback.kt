@@ -3,7 +3,7 @@ package app.callbacks
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import com.bumptech.glide.f_2
+import com.dortania.app.shareprefclass.SharedPrefs
 import com.dortania.app.R
 import com.dortania.app.activityclass.SPinActivity
 import com.dortania.app.activityclass.VerifyingActivity
@@ -18,8 +18,8 @@ class VerifyUserSpinCallback(val activity: VerifyingActivity) : retrofit2.Callba
         if (retrofitResponse!!.raw().isSuccessful) {
             val dataSignup = retrofitResponse.body() as DataLogIN?
             if (dataSignup!!.status == "success") {
-                f_2.L(activity, dataSignup.data!!.token)
-                f_2.K(activity, true)
+                SharedPrefs.setToken(activity, dataSignup.data!!.token)
+                SharedPrefs.setSignedIn(activity, true)
                 val intent = Intent(activity, SPinActivity::class.java)
                 intent.flags = 268468224
                 activity.startActivity(intent)

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.dortania.app.activityclass.DashboardActivity;
 import com.dortania.app.activityclass.WithdrawNewActivity;
+import com.dortania.app.shareprefclass.SharedPrefs;
 
 /**
  * Click handler for the withdraw screen. Mode 0 goes back to the dashboard, modes 1–7 choose a
@@ -101,8 +102,8 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     // Integer.parseInt throws NumberFormatException on text such as "12.5", and
                     // the same applies to the stored limits.
                     int entered = Integer.parseInt(amount);
-                    int min = Integer.parseInt(com.bumptech.glide.f_2.q(activity).getString("minextractcoins", null));
-                    int max = Integer.parseInt(com.bumptech.glide.f_2.q(activity).getString("maxextractcoins", null));
+                    int min = Integer.parseInt(SharedPrefs.get(activity).getString("minextractcoins", null));
+                    int max = Integer.parseInt(SharedPrefs.get(activity).getString("maxextractcoins", null));
                     // Both bounds are inclusive. With min 1000 and max 100000, 1000 and 100000
                     // pass, while 999 and 100001 are refused.
                     if (entered < min) {
@@ -117,8 +118,8 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     // START TIME CHECK
                     // ==========================================================
                     try {
-                        String openTime = com.bumptech.glide.f_2.q(activity).getString("withdraw_open_time", null);
-                        String closeTime = com.bumptech.glide.f_2.q(activity).getString("withdraw_close_time", null);
+                        String openTime = SharedPrefs.get(activity).getString("withdraw_open_time", null);
+                        String closeTime = SharedPrefs.get(activity).getString("withdraw_close_time", null);
 
                         // Only the time of day is compared. A window such as 10:00:00–22:00:00
                         // refuses 09:59:59, and it allows 22:00:00 because after() is strict. A

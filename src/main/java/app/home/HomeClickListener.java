@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 
 /**
  * Mode 0 dials "phoneNumber1"; 1 (the phone banner) and 2 (the help button) open a WhatsApp chat
@@ -27,10 +27,10 @@ public final class HomeClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 fragment.startActivity(new Intent(Intent.ACTION_DIAL,
-                        Uri.parse("tel:" + f_2.q(context).getString("phoneNumber1", ""))));
+                        Uri.parse("tel:" + SharedPrefs.get(context).getString("phoneNumber1", ""))));
                 return;
             default:
-                String number = f_2.q(context).getString("whtappNumber", "").replaceAll("[^0-9]", "");
+                String number = SharedPrefs.get(context).getString("whtappNumber", "").replaceAll("[^0-9]", "");
                 new LinkClickListener(fragment, number, 0).onClick(v);
         }
     }

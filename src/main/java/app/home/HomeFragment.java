@@ -32,7 +32,7 @@ import java.util.Timer;
 import app.api.ApiClient;
 import app.tasks.TaskRunner;
 import app.util.ListScrollTask;
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataReferral;
 import talrera.ui.PosterPagerAdapter;
@@ -103,7 +103,7 @@ public class HomeFragment extends Fragment {
      */
     public static void confiView() {
 
-        SharedPreferences sharedPreferences = f_2.q(appContext);
+        SharedPreferences sharedPreferences = SharedPrefs.get(appContext);
         // Both branches hide mainPanel and secondaryPanel and show developerPanel. Only
         // developerControls differs: it is hidden when the flag is true and shown when it is
         // false.
@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment {
             developerControls.setVisibility(View.VISIBLE);
         }
 
-        SharedPreferences sp1 = f_2.q(appContext);
+        SharedPreferences sp1 = SharedPrefs.get(appContext);
         // liveUser only toggles liveUserBanner and liveUserBadge. liveBar, phoneBanner and
         // statsRow end the same either way.
         if (sp1.getBoolean("liveUser", false)) {
@@ -226,7 +226,7 @@ public class HomeFragment extends Fragment {
     public final void showStoredValues() {
         Context context = this.hostContext;
         // marTxt may be absent, and setText(null) shows empty text.
-        String text=f_2.q(context).getString("marTxt", null);
+        String text=SharedPrefs.get(context).getString("marTxt", null);
 
         marqueeText.setText(text);
         // A missing key leaves a null slot in the array that the adapter and the slider task
@@ -234,7 +234,7 @@ public class HomeFragment extends Fragment {
         this.posterImageUrls = new String[]{context.getSharedPreferences("appName",0).getString("posterImages1", null), context.getSharedPreferences("appName",0).getString("posterImages2", null), context.getSharedPreferences("appName",0).getString("posterImages3", null)};
         PosterPagerAdapter adapter = new PosterPagerAdapter(this.hostContext, this.posterImageUrls);
         this.posterPager.setAdapter(adapter);
-        String phoneNum = f_2.q(context).getString("whtappNumber", null);
+        String phoneNum = SharedPrefs.get(context).getString("whtappNumber", null);
         String phone2 = phoneNum != null ? phoneNum : "";
         // Keeps digits only and drops one leading "91". For example, "+91 98765-43210" gives
         // "9876543210", shown as "+91 9876543210".
@@ -379,7 +379,7 @@ public class HomeFragment extends Fragment {
         // Starts after 1 s, then reposts itself every 25 ms on scrollHandler.
         this.scrollHandler.postDelayed(scrollTask, 1000L);
 
-        String diviceId= f_2.m(hostContext);
+        String diviceId= SharedPrefs.getToken(hostContext);
         // The second argument is always empty here. ReferralCallback handles the result.
         Call<DataReferral> referralCall = ApiClient.getService().getReferral(diviceId, "");
         referralCall.enqueue(new ReferralCallback(this));

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 
 /**
  * Opens the URI stored under "phoneNumber2" when the call banner is tapped.
@@ -21,10 +21,10 @@ public final  class PhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Context ctx = this.context;
-        Log.e("TELGRAM", f_2.q(ctx).getString("phoneNumber2", null));
-        String name = f_2.q(ctx).getString("userName", null);
-        String text = f_2.q(ctx).getString("phoneNumber", null);
-        String ts =  f_2.q(ctx).getString("phoneNumber2", null);
+        Log.e("TELGRAM", SharedPrefs.get(ctx).getString("phoneNumber2", null));
+        String name = SharedPrefs.get(ctx).getString("userName", null);
+        String text = SharedPrefs.get(ctx).getString("phoneNumber", null);
+        String ts =  SharedPrefs.get(ctx).getString("phoneNumber2", null);
 
 
         Intent intent = new  Intent("android.intent.action.VIEW");

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataGaliBidHistory;
 import com.dortania.app.responseclass.DataMain;
@@ -42,7 +42,7 @@ public final class BidEditSaveListener implements View.OnClickListener, Callback
     public final void onClick(View view) {
         number = editText.getText().toString().trim();
         saveButton.setEnabled(false);
-        ApiClient.getService().editBid(f_2.m(host.activity), bid.getId(), number).enqueue(this);
+        ApiClient.getService().editBid(SharedPrefs.getToken(host.activity), bid.getId(), number).enqueue(this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.core.view.GravityCompat;
 import app.callbacks.DashboardMenuListener;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.activityclass.DashboardActivity;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class DashboardTest {
     public void up() {
         StubServer.start();
         StubServer.reset();
-        f_2.L(RuntimeEnvironment.getApplication(), "test-token");
+        SharedPrefs.setToken(RuntimeEnvironment.getApplication(), "test-token");
         a = open(new Intent());
     }
 
@@ -65,7 +65,7 @@ public class DashboardTest {
     public void menuEntries() {
         String[] screens = {null, null, "Notification", null, "Referral", "Notification", null, "Chart", "BidHistory",
                 "AddCoin", null, "NewPass", "AddCoin", null, "WithdrawNew", null, null, "ContactInfo"};
-        f_2.H(a, "phoneNumber", "9876543210"); // stored at sign-in
+        SharedPrefs.putString(a, "phoneNumber", "9876543210"); // stored at sign-in
         for (int mode = 0; mode < screens.length; mode++) {
             if (screens[mode] == null) continue;
             a.sideMenu.openDrawer(GravityCompat.START, false);
@@ -94,7 +94,7 @@ public class DashboardTest {
         click(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(f_2.m(a));
+        assertNull(SharedPrefs.getToken(a));
         assertEquals("AuthActivity", screen());
     }
 

@@ -23,6 +23,7 @@ import com.dortania.app.R;
 import com.dortania.app.activityclass.DisawarActivity;
 import com.dortania.app.activityclass.DishawarappActivity;
 import com.dortania.app.responseclass.DataTalreraList.Data.GaliTalreraGame;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.shareprefclass.YourService;
 import com.dortania.appm.appm.adapterclass.GaliTalreraListAdapter;
 import com.dortania.appm.appm.adapterclass.SLListAdapter;
@@ -60,7 +61,7 @@ public class ListTest {
     public void setUp() {
         StubServer.start();
         StubServer.reset();
-        com.bumptech.glide.f_2.L(org.robolectric.RuntimeEnvironment.getApplication(), "test-token");
+        SharedPrefs.setToken(org.robolectric.RuntimeEnvironment.getApplication(), "test-token");
         activity = Robolectric.buildActivity(DisawarActivity.class).setup().get();
         Await.until(() -> !activity.swipeRefresh.isRefreshing());
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.activityclass.BidHistoryActivity;
 import com.dortania.app.activityclass.ContactInfoActivity;
@@ -48,7 +48,7 @@ public class HistoryScreensTest {
     public void setUp() {
         StubServer.start();
         StubServer.reset();
-        f_2.L(RuntimeEnvironment.getApplication(), "test-token");
+        SharedPrefs.setToken(RuntimeEnvironment.getApplication(), "test-token");
     }
 
     private static WonHistoryActivity history(int type) {
@@ -154,8 +154,8 @@ public class HistoryScreensTest {
 
     @Test
     public void contactRulesRenderAndLinksOpen() {
-        f_2.H(RuntimeEnvironment.getApplication(), "minAddamountPoints", "300");
-        f_2.H(RuntimeEnvironment.getApplication(), "whtappNumber", "+91 98765 43210");
+        SharedPrefs.putString(RuntimeEnvironment.getApplication(), "minAddamountPoints", "300");
+        SharedPrefs.putString(RuntimeEnvironment.getApplication(), "whtappNumber", "+91 98765 43210");
         ContactInfoActivity a = Robolectric.buildActivity(ContactInfoActivity.class).setup().get();
         Await.until(() -> a.contactInfoText.getText().toString().contains("Commission"));
         String rules = a.contactInfoText.getText().toString();

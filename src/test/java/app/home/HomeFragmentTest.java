@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.activityclass.AddCoinActivity;
 import com.dortania.app.activityclass.DashboardActivity;
@@ -56,9 +56,9 @@ public class HomeFragmentTest {
     public void setUp() {
         StubServer.start();
         StubServer.reset();
-        f_2.L(RuntimeEnvironment.getApplication(), "test-token");
-        f_2.K(RuntimeEnvironment.getApplication(), true);
-        prefs = f_2.q(RuntimeEnvironment.getApplication());
+        SharedPrefs.setToken(RuntimeEnvironment.getApplication(), "test-token");
+        SharedPrefs.setSignedIn(RuntimeEnvironment.getApplication(), true);
+        prefs = SharedPrefs.get(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         Await.until(() -> !activity.swipeRefreshLayout.isRefreshing());
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131297330:0");

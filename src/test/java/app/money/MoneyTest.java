@@ -13,7 +13,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.CallbackDispatcher;
 import app.task.TaskRunnable;
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.activityclass.*;
 import com.dortania.app.responseclass.DataMain;
@@ -44,11 +44,11 @@ public class MoneyTest {
     public void setUp() {
         StubServer.start();
         StubServer.reset();
-        f_2.L(app, "test-token");
-        f_2.H(app, "minextractcoins", "1000");
-        f_2.H(app, "maxextractcoins", "100000");
-        f_2.H(app, "withdraw_open_time", "00:00:00");
-        f_2.H(app, "withdraw_close_time", "23:59:59");
+        SharedPrefs.setToken(app, "test-token");
+        SharedPrefs.putString(app, "minextractcoins", "1000");
+        SharedPrefs.putString(app, "maxextractcoins", "100000");
+        SharedPrefs.putString(app, "withdraw_open_time", "00:00:00");
+        SharedPrefs.putString(app, "withdraw_close_time", "23:59:59");
     }
 
     private static WithdrawNewActivity withdraw() {
@@ -109,9 +109,9 @@ public class MoneyTest {
         a.amountInput.setText("100001");
         assertEquals("Maximum withdraw is 100000", click(a, R.id.btnSubmit));
         a.amountInput.setText("100000");
-        f_2.H(app, "withdraw_close_time", "00:00:00");
+        SharedPrefs.putString(app, "withdraw_close_time", "00:00:00");
         assertEquals("Withdraw time is not active", click(a, R.id.btnSubmit));
-        f_2.H(app, "withdraw_close_time", "23:59:59");
+        SharedPrefs.putString(app, "withdraw_close_time", "23:59:59");
         assertEquals("Select withdraw method", click(a, R.id.btnSubmit));
         click(a, R.id.btnBank);
         a.ifscInput.setText("");
@@ -198,7 +198,7 @@ public class MoneyTest {
             u.upiIdInput.setText("id" + type + "@upi");
             click(u, R.id.btnSubmitUpi);
             Await.until(u::isFinishing);
-            assertEquals("id" + type + "@upi", f_2.q(app).getString(keys[type - 1], null));
+            assertEquals("id" + type + "@upi", SharedPrefs.get(app).getString(keys[type - 1], null));
         }
         assertEquals("id3@upi", StubServer.lastForm("update_upi").get("upi_id"));
         assertEquals("UPI ID updated", ShadowToast.getTextOfLatestToast());
@@ -206,12 +206,12 @@ public class MoneyTest {
 
     @Test
     public void upiSessionEndedHttpErrorAndFailure() {
-        f_2.L(app, "old-token");
+        SharedPrefs.setToken(app, "old-token");
         UPIDActivity u = upi(1);
         click(u, R.id.btnSubmitUpi);
         Await.until(u::isFinishing);
         assertEquals(AuthActivity.class.getName(), shadowOf(u).getNextStartedActivity().getComponent().getClassName());
-        assertNull(f_2.m(app));
+        assertNull(SharedPrefs.getToken(app));
         assertEquals("Session expired", ShadowToast.getTextOfLatestToast());
 
         UPIDActivity v = upi(2);

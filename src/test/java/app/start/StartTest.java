@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import app.callbacks.VerifyUserCallback;
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.activityclass.*;
 import com.sun.net.httpserver.HttpServer;
@@ -62,11 +62,11 @@ public class StartTest {
     public void language() {
         LanguageActivity a = Robolectric.setupActivity(LanguageActivity.class);
         a.findViewById(R.id.lang_hi).performClick();
-        assertEquals("hi", f_2.q(a).getString("SelectedLanguage", null));
-        assertTrue(f_2.q(a).getBoolean("IsLanguageSet", false));
+        assertEquals("hi", SharedPrefs.get(a).getString("SelectedLanguage", null));
+        assertTrue(SharedPrefs.get(a).getBoolean("IsLanguageSet", false));
         assertEquals("hi", a.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("WelcomeActivity", screen(a));
-        f_2.K(a, true);
+        SharedPrefs.setSignedIn(a, true);
         LanguageActivity.applyLanguage(a, "en");
         // The next start applies the stored choice and goes on with no tap.
         a = Robolectric.setupActivity(LanguageActivity.class);
@@ -133,8 +133,8 @@ public class StartTest {
     @Test
     public void verifyAndPin() {
         VerifyingActivity v = verify(SignInActivity.class, "9876543210", "1234", "");
-        assertEquals("test-token", f_2.m(v));
-        assertTrue(f_2.q(v).getBoolean("signinSuccess", false));
+        assertEquals("test-token", SharedPrefs.getToken(v));
+        assertTrue(SharedPrefs.get(v).getBoolean("signinSuccess", false));
         assertEquals("DashboardActivity", screen(v));
         assertEquals("SPinActivity", screen(verify(RegistrationActivity.class, "9000000001", "1111", "Asha")));
         SPinActivity p = Robolectric.setupActivity(SPinActivity.class);

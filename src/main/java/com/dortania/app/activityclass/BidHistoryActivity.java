@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataGaliBidHistory;
 import com.dortania.appm.appm.adapterclass.DispatchClickListener;
@@ -35,7 +35,7 @@ public class BidHistoryActivity extends AppCompatActivity implements Callback<Da
         setContentView(R.layout.activity_bid_history);
         host = new BidHistoryHost(this);
         bidList = findViewById(R.id.bid_history_list);
-        ApiClient.getService().bidHistory(f_2.m(this)).enqueue(this);
+        ApiClient.getService().bidHistory(SharedPrefs.getToken(this)).enqueue(this);
     }
 
     @Override

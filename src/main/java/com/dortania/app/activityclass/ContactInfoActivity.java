@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 
 import app.callbacks.ContactInfoClickListener;
@@ -31,6 +31,6 @@ public class ContactInfoActivity extends AppCompatActivity {
     }
 
     public String getPrefValue(String key, String def) {
-        return f_2.q(this).getString(key, def);
+        return SharedPrefs.get(this).getString(key, def);
     }
 }

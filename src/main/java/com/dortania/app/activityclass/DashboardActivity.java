@@ -28,7 +28,7 @@ import app.home.HomeFragment;
 import app.support.DashboardHelper;
 import app.task.TaskRunnable;
 import app.tasks.TaskRunner;
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataMain;
 import com.dortania.app.responseclass.DataTalreraList;
@@ -110,7 +110,7 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     public void checkUserStatusMethod() {
-        load(ApiClient.getService().checkUserStatus(f_2.m(this)), 0, this);
+        load(ApiClient.getService().checkUserStatus(SharedPrefs.getToken(this)), 0, this);
     }
 
     /** Moves to the page that "open_tab" names when this dashboard is opened again on top. */
@@ -132,15 +132,15 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     public void loadMarketList(Context context) {
-        load(ApiClient.getService().GaliTalreraMethod(f_2.m(context), ""), 1, context);
+        load(ApiClient.getService().GaliTalreraMethod(SharedPrefs.getToken(context), ""), 1, context);
     }
 
     public void loadBanners(Context context) {
-        load(ApiClient.getService().getBanners(f_2.m(context)), 2, context);
+        load(ApiClient.getService().getBanners(SharedPrefs.getToken(context)), 2, context);
     }
 
     public void loadSettings(Context context) {
-        load(ApiClient.getService().getSettings(f_2.m(context)), 3, context);
+        load(ApiClient.getService().getSettings(SharedPrefs.getToken(context)), 3, context);
     }
 
     public void loadUserBalance(Context context, String token) {
@@ -175,7 +175,7 @@ public class DashboardActivity extends AppCompatActivity {
         if (kind == 0) {
             DataMain status = (DataMain) body;
             if ("505".equals(status.getCode())) {
-                f_2.B(this);
+                SharedPrefs.clearSession(this);
                 Toast.makeText(this, status.getMessage(), 0).show();
                 startActivity(new Intent(this, AuthActivity.class).setFlags(268468224));
                 finish();
@@ -190,7 +190,7 @@ public class DashboardActivity extends AppCompatActivity {
         if (kind == 2) {
             JSONArray banners = json.getJSONArray("data");
             for (int i = 0; i < banners.length() && i < 3; i++) {
-                f_2.H(context, "posterImages" + (i + 1), banners.getJSONObject(i).getString("image"));
+                SharedPrefs.putString(context, "posterImages" + (i + 1), banners.getJSONObject(i).getString("image"));
             }
             refreshDashboard();
         } else if (kind == 3) {
@@ -200,9 +200,9 @@ public class DashboardActivity extends AppCompatActivity {
                 String key = keys.next();
                 Object value = json.get(key);
                 if (value instanceof Boolean) {
-                    f_2.J(context, key, (Boolean) value);
+                    SharedPrefs.putBoolean(context, key, (Boolean) value);
                 } else {
-                    f_2.H(context, key, String.valueOf(value));
+                    SharedPrefs.putString(context, key, String.valueOf(value));
                 }
             }
             refreshDashboard();

@@ -15,10 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.l_2;
 import com.google.android.material.textview.MaterialTextView;
 import com.dortania.app.R;
 import com.dortania.app.shareprefclass.YourService;
@@ -28,6 +27,7 @@ import base.WebHost;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callbacks.ActivityActionListener;
 import app.callbacks.ButtonClickListener;
 import app.callbacks.TalreraCallback;
 
@@ -99,7 +99,7 @@ public class DisawarActivity extends WebHost {
 
         confRecycler(this);
 
-        toolbar.setNavigationOnClickListener(new l_2(this, 11));
+        toolbar.setNavigationOnClickListener(new ActivityActionListener(this, 11));
 
         firstButton.setOnClickListener(new ButtonClickListener(this,this,0));
         secondButton.setOnClickListener(new ButtonClickListener(this,this,1));
@@ -109,7 +109,7 @@ public class DisawarActivity extends WebHost {
         // while the initial load runs.
         swipeRefresh.setOnRefreshListener(new RefreshListener(6,DisawarActivity.this,this));
         swipeRefresh.setRefreshing(true);
-        ApiClient.getService().GaliTalreraMethod(f_2.m(this),"").enqueue(new TalreraCallback(this,this));
+        ApiClient.getService().GaliTalreraMethod(SharedPrefs.getToken(this),"").enqueue(new TalreraCallback(this,this));
 
         //network initilialize
         NetworkReceiver networkReceiver = new NetworkReceiver(statusText);

@@ -2,6 +2,7 @@ package com.dortania.app.activityclass;
 
 import config.TabConfigurator;
 
+import mediator.PagerDataObserver;
 import mediator.TabLayoutMediator;
 
 import android.os.Bundle;
@@ -10,15 +11,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.V_2;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.datepicker.l_2;
 import com.google.android.material.tabs.TabLayout;
 import com.dortania.app.R;
 
 import base.WebHost;
 
+import app.callbacks.ActivityActionListener;
 import app.callbacks.GameCountdownTimer;
 
 import talrera.ui.TalreraPagerAdapter;
@@ -66,7 +66,7 @@ public class DishawarappActivity extends WebHost {
         viewPager.setAdapter(adapter);
 
         // Action Button Click
-        actionButton.setOnClickListener(new l_2(this, 12));
+        actionButton.setOnClickListener(new ActivityActionListener(this, 12));
 
         gameNameText = findViewById(R.id.gameNameText);
 
@@ -90,7 +90,7 @@ public class DishawarappActivity extends WebHost {
         tabMediator.attached = true;
         viewPager.registerOnPageChangeCallback(new TabPageChangeCallback(tabLayout));
         tabLayout.addOnTabSelectedListener(new PagerTabSelectedListener(viewPager, 1));
-        ((RecyclerView.Adapter) tabMediator.adapter).registerAdapterDataObserver(new V_2(tabMediator, 2));
+        ((RecyclerView.Adapter) tabMediator.adapter).registerAdapterDataObserver(new PagerDataObserver(tabMediator, 2));
         tabMediator.populateTabs();
 
 

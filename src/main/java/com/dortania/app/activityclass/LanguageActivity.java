@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.appm.appm.adapterclass.DispatchClickListener;
 
@@ -22,8 +22,8 @@ public class LanguageActivity extends AppCompatActivity {
         findViewById(R.id.lang_en).setOnClickListener(new DispatchClickListener(4, this, "en"));
         findViewById(R.id.lang_hi).setOnClickListener(new DispatchClickListener(4, this, "hi"));
         // A stored choice is applied and followed as a pick would be, with no tap.
-        if (f_2.q(this).getBoolean("IsLanguageSet", false)) {
-            new DispatchClickListener(4, this, f_2.q(this).getString("SelectedLanguage", "en")).onClick(null);
+        if (SharedPrefs.get(this).getBoolean("IsLanguageSet", false)) {
+            new DispatchClickListener(4, this, SharedPrefs.get(this).getString("SelectedLanguage", "en")).onClick(null);
         }
     }
 

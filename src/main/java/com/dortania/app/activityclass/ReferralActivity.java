@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.api.ApiClient;
 import app.callbacks.ReferralHost;
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataReferral;
 import com.dortania.appm.appm.adapterclass.DispatchClickListener;
@@ -23,7 +23,7 @@ public class ReferralActivity extends ChartActivity implements Callback<DataRefe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!getIntent().hasExtra("referral_code")) {
-            ApiClient.getService().getReferral(f_2.m(this), "").enqueue(this);
+            ApiClient.getService().getReferral(SharedPrefs.getToken(this), "").enqueue(this);
         }
     }
 

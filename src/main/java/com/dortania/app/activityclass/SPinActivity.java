@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.api.ApiClient;
 import app.callbacks.SPinHolder;
 import app.tasks.TaskRunner;
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataMain;
 
@@ -30,7 +30,7 @@ public class SPinActivity extends AppCompatActivity implements Callback<DataMain
     }
 
     public void setPin() {
-        ApiClient.getService().setPin(f_2.m(this), pinInput.getText().toString()).enqueue(this);
+        ApiClient.getService().setPin(SharedPrefs.getToken(this), pinInput.getText().toString()).enqueue(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataWalletHistory;
 
@@ -38,7 +38,7 @@ public class TakeOutActivity extends AppCompatActivity {
     }
 
     public void fetchData(Context context) {
-        ApiClient.getService().walletHistory(f_2.m(context)).enqueue(new Callback<DataWalletHistory>() {
+        ApiClient.getService().walletHistory(SharedPrefs.getToken(context)).enqueue(new Callback<DataWalletHistory>() {
             @Override
             public void onResponse(Call<DataWalletHistory> call, Response<DataWalletHistory> response) {
                 swipeRefreshLayout.setRefreshing(false);

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 
 import app.api.ApiClient;
@@ -30,7 +30,7 @@ public class UPIDActivity extends AppCompatActivity {
         upiIdInput = findViewById(R.id.upiIdInput);
         findViewById(R.id.btnSubmitUpi).setOnClickListener(v -> {
             progressBar.setVisibility(View.VISIBLE);
-            Call call = ApiClient.getService().updateUpi(f_2.m(this), upiType, upiIdInput.getText().toString());
+            Call call = ApiClient.getService().updateUpi(SharedPrefs.getToken(this), upiType, upiIdInput.getText().toString());
             call.enqueue(new CallbackDispatcher(this, 1));
         });
     }

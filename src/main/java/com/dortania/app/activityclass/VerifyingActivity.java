@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.api.ApiClient;
 import app.callbacks.VerifyUserCallback;
 import app.callbacks.VerifyUserSpinCallback;
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 
 import retrofit2.Call;
@@ -28,7 +28,7 @@ public class VerifyingActivity extends AppCompatActivity {
         Intent intent = getIntent();
         String mobile = intent.getStringExtra("mobile");
         String name = intent.getStringExtra("name");
-        f_2.H(this, "phoneNumber", mobile); // sent on by the dashboard's change-password entry
+        SharedPrefs.putString(this, "phoneNumber", mobile); // sent on by the dashboard's change-password entry
         Call call = ApiClient.getService().verifyUser(mobile, intent.getStringExtra("password"), name);
         call.enqueue(name == null || name.isEmpty() ? new VerifyUserCallback(this) : new VerifyUserSpinCallback(this));
     }

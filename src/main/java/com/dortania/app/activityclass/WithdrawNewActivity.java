@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataLogIN;
 
@@ -55,7 +55,7 @@ public class WithdrawNewActivity extends AppCompatActivity {
         // The saved UPI IDs are kept per app: PhonePe 2, Google Pay 3, any other 1.
         findViewById(R.id.btnUpdateUpi).setOnClickListener(v -> startActivity(new Intent(this, UPIDActivity.class)
                 .putExtra("upi_type", "phonepe".equals(selectedMethod) ? 2 : "gpay".equals(selectedMethod) ? 3 : 1)));
-        ApiClient.getService().getUserData(f_2.m(this)).enqueue(new WithdrawDataCallback(this));
+        ApiClient.getService().getUserData(SharedPrefs.getToken(this)).enqueue(new WithdrawDataCallback(this));
     }
 
     /** The entered amount, or 0 when it is empty or not a whole number. */
@@ -84,7 +84,7 @@ public class WithdrawNewActivity extends AppCompatActivity {
     /** Sends the request; CallbackDispatcher shows the reply and closes this screen on success. */
     public void submitWithdrawal(String amount, String method, String bankName, String accountNo, String ifsc,
                                  String upiId, String mobile) {
-        Call call = ApiClient.getService().withdraw(f_2.m(this), amount, method, bankName, accountNo, ifsc,
+        Call call = ApiClient.getService().withdraw(SharedPrefs.getToken(this), amount, method, bankName, accountNo, ifsc,
                 upiId, mobile, qrImageUrl);
         call.enqueue(new CallbackDispatcher(this, 3));
     }

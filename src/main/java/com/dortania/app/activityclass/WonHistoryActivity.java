@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.f_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataGaliBidHistory;
 import com.dortania.app.responseclass.DataWalletHistory;
@@ -73,14 +73,14 @@ public class WonHistoryActivity extends AppCompatActivity implements Callback<Ob
     /** Winning bids of the range. */
     public void loadHistory(WonHistoryActivity activity, Date from, Date to) {
         swipeRefreshLayout.setRefreshing(true);
-        Call call = ApiClient.getService().wonHistory(f_2.m(activity), historyType, requestFormat.format(from), requestFormat.format(to));
+        Call call = ApiClient.getService().wonHistory(SharedPrefs.getToken(activity), historyType, requestFormat.format(from), requestFormat.format(to));
         call.enqueue(this);
     }
 
     /** Wallet transactions of the range. */
     public void loadOtherHistory(WonHistoryActivity activity, Date from, Date to) {
         swipeRefreshLayout.setRefreshing(true);
-        Call call = ApiClient.getService().transactionHistory(f_2.m(activity), historyType, requestFormat.format(from), requestFormat.format(to));
+        Call call = ApiClient.getService().transactionHistory(SharedPrefs.getToken(activity), historyType, requestFormat.format(from), requestFormat.format(to));
         call.enqueue(this);
     }
 

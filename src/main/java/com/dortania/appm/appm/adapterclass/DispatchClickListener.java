@@ -15,8 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.f_2;
-import com.onesignal.notifications.internal.registration.impl.b_2;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.activityclass.AddCoinActivity;
 import com.dortania.app.activityclass.DashboardActivity;
@@ -40,6 +39,7 @@ import app.home.NumberGridFragment;
 import app.home.ReferralCallback;
 
 import talrera.ui.BidHistoryEntry;
+import talrera.ui.CancelWithdrawListener;
 import talrera.ui.BidHistoryHost;
 import talrera.ui.DialogDismissListener;
 import talrera.ui.WalletHistoryViewHolder;
@@ -107,12 +107,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The choice is stored before applyLanguage runs, so it is already saved by the
                 // time the next screen opens.
                 languageActivity.selectedLanguage = language;
-                f_2.H(languageActivity, "SelectedLanguage", language);
-                f_2.J(languageActivity, "IsLanguageSet", true);
+                SharedPrefs.putString(languageActivity, "SelectedLanguage", language);
+                SharedPrefs.putBoolean(languageActivity, "IsLanguageSet", true);
                 LanguageActivity.applyLanguage(languageActivity, languageActivity.selectedLanguage);
                 // The signinSuccess flag defaults to false when it has never been saved, so a
                 // first run goes to WelcomeActivity.
-                if (!f_2.q(languageActivity).getBoolean("signinSuccess", false)) {
+                if (!SharedPrefs.get(languageActivity).getBoolean("signinSuccess", false)) {
                     Intent intent2 = new Intent(languageActivity, WelcomeActivity.class);
                     intent2.setFlags(268468224);
                     languageActivity.startActivity(intent2);
@@ -212,7 +212,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 6:
                 WalletHistoryViewHolder walletHistoryViewHolder = (WalletHistoryViewHolder) target;
                 // Only the Yes button passes the statement on; No just closes the alert.
-                new AlertDialog.Builder(walletHistoryViewHolder.adapter.context).setTitle("Cancel Withdraw").setMessage("Are you sure you want to cancel this withdraw request?").setPositiveButton("Yes", new b_2(1, walletHistoryViewHolder, (DataWalletHistory.Data.Statement) this.payload)).setNegativeButton("No", null).show();
+                new AlertDialog.Builder(walletHistoryViewHolder.adapter.context).setTitle("Cancel Withdraw").setMessage("Are you sure you want to cancel this withdraw request?").setPositiveButton("Yes", new CancelWithdrawListener(1, walletHistoryViewHolder, (DataWalletHistory.Data.Statement) this.payload)).setNegativeButton("No", null).show();
                 return;
             case 7:
                 GaliBidSlip galiBidSlip = (GaliBidSlip) target;

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.callbacks;
 
 import android.app.Activity;
 import android.view.View;
@@ -13,11 +13,11 @@ import dialogs.BidDialog;
  * Kind 11 closes the activity (toolbar back). Kind 12 opens the BidDialog of the game screen's
  * current page; FragmentStateAdapter tags each page's fragment "f" + position.
  */
-public final class l_2 implements View.OnClickListener {
+public final class ActivityActionListener implements View.OnClickListener {
     public final Activity activity;
     public final int kind;
 
-    public l_2(Activity activity, int kind) {
+    public ActivityActionListener(Activity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

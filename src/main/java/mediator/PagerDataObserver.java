@@ -1,13 +1,13 @@
-package androidx.recyclerview.widget;
+package mediator;
 
-import mediator.TabLayoutMediator;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** Rebuilds the mediator's tabs whenever the pager adapter's data changes. */
-public final class V_2 extends RecyclerView.AdapterDataObserver {
+public final class PagerDataObserver extends RecyclerView.AdapterDataObserver {
     public final TabLayoutMediator mediator;
     public final int kind;
 
-    public V_2(TabLayoutMediator mediator, int kind) {
+    public PagerDataObserver(TabLayoutMediator mediator, int kind) {
         this.mediator = mediator;
         this.kind = kind;
     }
