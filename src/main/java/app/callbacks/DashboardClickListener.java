@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 
 import app.api.ApiClient;
+import com.dortania.app.R;
 import com.dortania.app.activityclass.AddCoinActivity;
 import com.dortania.app.activityclass.BidHistoryActivity;
 import com.dortania.app.activityclass.ChartActivity;
@@ -46,9 +47,9 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // Confirmation dialog with YES / NO buttons
                 activity.sideMenu.closeDrawer(GravityCompat.START, false);
                 AlertDialog.Builder mylog = new AlertDialog.Builder(activity);
-                String dialogTitle = activity.getString(2131886218);
+                String dialogTitle = activity.getString(R.string.logout_title);
                 mylog.setTitle(dialogTitle);
-                String dialogMsg = activity.getString(2131886116);
+                String dialogMsg = activity.getString(R.string.logout_message);
                 mylog.setMessage(dialogMsg);
                 ConfirmYesListener yesListener = new ConfirmYesListener(activity);
                 String yesLabel = "YES";
@@ -62,7 +63,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 dialog.getButton(-2).setTypeface(Typeface.DEFAULT_BOLD);
                 dialog.getButton(-1).setTextColor(-16777216);
                 dialog.getButton(-1).setTypeface(Typeface.DEFAULT_BOLD);
-                Drawable backgroundDrawable = ContextCompat.getDrawable(activity, 2131165914);
+                Drawable backgroundDrawable = ContextCompat.getDrawable(activity, R.drawable.bg_dialog);
                 dialog.getWindow().setBackgroundDrawable(backgroundDrawable);
                 // The dialog width is fixed at 900 pixels whatever the screen size, and it is set
                 // only after the dialog is shown.
@@ -140,10 +141,10 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // NewPassActivity.
                 String[] userData = new String[] { phoneNumber, token };
                 Intent intent = new Intent(activity, NewPassActivity.class);
-                String forwardTag = activity.getString(2131886145);
+                String forwardTag = activity.getString(R.string.extra_mode);
                 int forwardMode = 1;
                 intent.putExtra(forwardTag, forwardMode);
-                String argsTag = activity.getString(2131886422);
+                String argsTag = activity.getString(R.string.extra_user_data);
                 intent.putExtra(argsTag, userData);
                 activity.startActivity(intent);
                 activity.sideMenu.closeDrawer(GravityCompat.START, false);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.dortania.app.R;
 import com.dortania.app.activityclass.DashboardActivity;
 import com.dortania.app.activityclass.NotificationActivity;
 import com.dortania.app.shareprefclass.SharedPrefs;
@@ -31,8 +32,8 @@ public final class DashboardMenuListener implements Toolbar.OnMenuItemClickListe
             case 0: {
                 // Mode 0 always returns true, so it consumes every item click, even for items it
                 // does not handle.
-                boolean ic_notification = item.getItemId() == 2131296947;
-                    boolean ic_home = item.getItemId() == 2131297036;
+                boolean ic_notification = item.getItemId() == R.id.ic_notification;
+                    boolean ic_home = item.getItemId() == R.id.ic_home;
                     if (ic_notification) {
                         activity.startActivity(new Intent(activity, NotificationActivity.class));
                     } else if (ic_home) {
@@ -43,14 +44,14 @@ public final class DashboardMenuListener implements Toolbar.OnMenuItemClickListe
             default: {
                     int id = item.getItemId();
 
-                    if (id == 2131296949) {
+                    if (id == R.id.ic_notification_bell) {
                         Intent intent = new Intent(activity, NotificationActivity.class);
                         activity.startActivity(intent);
                         return true;
                     }
 
                     // Either of these item IDs opens page 2.
-                    if (id == 2131296539 || id == 2131297036) {
+                    if (id == R.id.menu_games || id == R.id.ic_home) {
                         DashboardActivity.viewPager.setCurrentItem(2, true);
                         return true;
                     }

@@ -50,7 +50,7 @@ public final  class GameListUpdater implements Runnable {
                 tv.setTextSize(12);
 
                 tv.setTypeface(
-                        app.FontLoader.getFont(fragment.getContext(), 2131230724));
+                        app.FontLoader.getFont(fragment.getContext(), R.font.app_font_bold));
 
                 tv.setSingleLine(true);
                 tv.setEllipsize(null);

@@ -32,7 +32,7 @@ public class NumberGridFragment extends Fragment {
     public GridLayout digitsGrid;
 
     public final LinearLayout createNumberCell(String label) {
-        Typeface font = FontLoader.getFont(getContext(), 2131230721);
+        Typeface font = FontLoader.getFont(getContext(), R.font.app_font_regular);
 
         LinearLayout container = new LinearLayout(getContext());
         container.setOrientation(LinearLayout.VERTICAL);
@@ -55,7 +55,7 @@ public class NumberGridFragment extends Fragment {
         title.setTextSize(14f);
 
         EditText input = new EditText(getContext());
-        input.setTypeface(FontLoader.getFont(getContext(), 2131230721), Typeface.BOLD);
+        input.setTypeface(FontLoader.getFont(getContext(), R.font.app_font_regular), Typeface.BOLD);
         // -1 is MATCH_PARENT width. The 90 height is also raw pixels.
         input.setLayoutParams(new LinearLayout.LayoutParams(-1, 90));
 

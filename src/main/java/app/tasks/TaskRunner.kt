@@ -3,6 +3,7 @@ package app.tasks
 import app.task.TaskRunnable
 import app.callbacks.FragmentHolder
 import app.callbacks.SPinHolder
+import com.dortania.app.R
 import com.dortania.app.activityclass.ContactInfoActivity
 import com.dortania.app.activityclass.DashboardActivity
 import com.dortania.app.activityclass.SPinActivity
@@ -58,7 +59,7 @@ class TaskRunner(
             9 -> (target as T0.m_2).let { g -> try { (payload as Runnable).run() } finally { g.a() } }
             10 -> (target as ContactInfoActivity).contactInfoText.setText(Html.fromHtml(payload as String, 0))
             11 -> {
-                val fragment = (target as FragmentHolder).activity.supportFragmentManager.findFragmentByTag("android:switcher:2131297330:0") as HomeFragment?
+                val fragment = (target as FragmentHolder).activity.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.dashboard_pager}:0") as HomeFragment?
                 if (fragment != null && fragment.isAdded) {
                     val sortedList = ArrayList<DataTalreraList.Data.GaliTalreraGame>()
                     val talreraList = ArrayList<DataTalreraList.Data.GaliTalreraGame>()

@@ -51,8 +51,8 @@ public class DishawarappActivity extends WebHost {
         viewPager = findViewById(R.id.viewPager);
         titleView = findViewById(R.id.title);
         actionButton = findViewById(R.id.actionButton);
-        timerTextPrimary = findViewById(2131297216);
-        timerTextSecondary = findViewById(2131297215);
+        timerTextPrimary = findViewById(R.id.timer_primary);
+        timerTextSecondary = findViewById(R.id.timer_secondary);
         // The static field points at the title of the most recently created instance, until it
         // is destroyed.
         headerView = titleView;
