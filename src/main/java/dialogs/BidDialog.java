@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 
@@ -30,7 +31,7 @@ public final class BidDialog extends Dialog {
     public BidDialog(Context context, Fragment page) {
         super(context);
         this.page = page;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_bid_slip);
         list = findViewById(R.id.bidDialogList);
         int action = 10;

@@ -21,11 +21,11 @@ public final class ApiResponseCallback implements Callback<DataMain> {
     @Override
     public final void onResponse(Call<DataMain> call, Response<DataMain> response) {
         DataMain body = response.body();
-        Toast.makeText(activity, body != null ? body.getMessage() : activity.getString(R.string.something_went_wrong), 0).show();
+        Toast.makeText(activity, body != null ? body.getMessage() : activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onFailure(Call<DataMain> call, Throwable t) {
-        Toast.makeText(activity, R.string.sorry_something_went_wrong_try_again, 0).show();
+        Toast.makeText(activity, R.string.sorry_something_went_wrong_try_again, Toast.LENGTH_SHORT).show();
     }
 }

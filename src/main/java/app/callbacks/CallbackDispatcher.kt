@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
+import android.view.View
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.profileinstaller.ProfileInstallReceiver
@@ -117,7 +118,7 @@ class CallbackDispatcher(
     }
 
     /** Type 9: the view is set up, so the Runnable held in `delegate` runs. */
-    override fun onSetupAnimation(target: android.view.View) {
+    override fun onSetupAnimation(target: View) {
         if (type == 9) (delegate as Runnable).run()
     }
 
@@ -270,13 +271,13 @@ class CallbackDispatcher(
                 Toast.makeText(
                     upidActivity,
                     upidActivity.getString(R.string.sorry_something_went_wrong_try_again),
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
-                upidActivity.progressBar.setVisibility(8)
+                upidActivity.progressBar.setVisibility(View.GONE)
             }
             else -> {
                 val withdrawActivity = delegate as WithdrawNewActivity
-                Toast.makeText(withdrawActivity, th!!.message, 0).show()
+                Toast.makeText(withdrawActivity, th!!.message, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -291,7 +292,7 @@ class CallbackDispatcher(
                     // Code "505" starts AuthActivity and finishes, and nothing below runs.
                     if (dataMain!!.code.equals("505", ignoreCase = true)) {
                         SharedPrefs.clearSession(upidActivity)
-                        Toast.makeText(upidActivity, dataMain.message, 0).show()
+                        Toast.makeText(upidActivity, dataMain.message, Toast.LENGTH_SHORT).show()
                         val intent = Intent(upidActivity, AuthActivity::class.java)
                         upidActivity.startActivity(intent)
                         upidActivity.finish()
@@ -315,17 +316,17 @@ class CallbackDispatcher(
 
                         upidActivity.onBackPressed()
                     }
-                    upidActivity.progressBar.setVisibility(8)
+                    upidActivity.progressBar.setVisibility(View.GONE)
                     // Shown for every HTTP-successful reply, whatever its status. A null body
                     // throws at the dataMain!! above.
-                    Toast.makeText(upidActivity, dataMain.message, 0).show()
+                    Toast.makeText(upidActivity, dataMain.message, Toast.LENGTH_SHORT).show()
                 } else {
                     val upidActivity = delegate as UPIDActivity
-                    upidActivity.progressBar.setVisibility(8)
+                    upidActivity.progressBar.setVisibility(View.GONE)
                     Toast.makeText(
                         upidActivity,
                         upidActivity.getString(R.string.something_went_wrong),
-                        0
+                        Toast.LENGTH_SHORT
                     ).show()
                 }
             }
@@ -334,17 +335,17 @@ class CallbackDispatcher(
                 if (response!!.raw().isSuccessful) {
                     if (response.body() != null) {
                         val dataMain = response.body() as DataMain?
-                        Toast.makeText(withdrawActivity, dataMain!!.message, 0).show()
+                        Toast.makeText(withdrawActivity, dataMain!!.message, Toast.LENGTH_SHORT).show()
                         // The activity closes only on status "success", compared without regard to
                         // case.
                         if (dataMain.status.equals("success", ignoreCase = true)) {
                             withdrawActivity.finish()
                         }
                     } else {
-                        Toast.makeText(withdrawActivity, "Server error", 0).show()
+                        Toast.makeText(withdrawActivity, "Server error", Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    Toast.makeText(withdrawActivity, "Server error", 0).show()
+                    Toast.makeText(withdrawActivity, "Server error", Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -18,7 +18,7 @@ public final class ConfirmYesListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         SharedPrefs.clearSession(activity);
-        activity.startActivity(new Intent(activity, AuthActivity.class).setFlags(268468224));
+        activity.startActivity(new Intent(activity, AuthActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.finish();
     }
 }

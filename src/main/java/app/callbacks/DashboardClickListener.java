@@ -1,10 +1,14 @@
 package app.callbacks;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -59,15 +63,15 @@ public final class DashboardClickListener implements View.OnClickListener {
                 mylog.setNegativeButton(noLabel, noListener);
                 AlertDialog dialog = mylog.create();
                 dialog.show();
-                dialog.getButton(-2).setTextColor(-16777216);
-                dialog.getButton(-2).setTypeface(Typeface.DEFAULT_BOLD);
-                dialog.getButton(-1).setTextColor(-16777216);
-                dialog.getButton(-1).setTypeface(Typeface.DEFAULT_BOLD);
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(Typeface.DEFAULT_BOLD);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.DEFAULT_BOLD);
                 Drawable backgroundDrawable = ContextCompat.getDrawable(activity, R.drawable.bg_dialog);
                 dialog.getWindow().setBackgroundDrawable(backgroundDrawable);
                 // The dialog width is fixed at 900 pixels whatever the screen size, and it is set
                 // only after the dialog is shown.
-                dialog.getWindow().setLayout(900, -2);
+                dialog.getWindow().setLayout(900, ViewGroup.LayoutParams.WRAP_CONTENT);
                 break;
             }
             case 1: {
@@ -127,7 +131,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 10: {
                 // Marks the notice as seen in "MyPref" before dismissing it. apply() writes
                 // asynchronously.
-                SharedPreferences sp = activity.getSharedPreferences("MyPref", 0);
+                SharedPreferences sp = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putBoolean("noticeShown", true);
                 editor.apply();
@@ -175,7 +179,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 16: {
                 // This case reads the token directly from the preference file named "appName", and
                 // sends an empty string as the second argument.
-                SharedPreferences sp = activity.getSharedPreferences("appName", 0);
+                SharedPreferences sp = activity.getSharedPreferences("appName", Context.MODE_PRIVATE);
                 String token = sp.getString("SignInToken", null);
                 String s = "";
                 Call call = ApiClient.getService().requestWithToken(token, s);

@@ -18,7 +18,7 @@ public final class UiRunnable implements Runnable {
     public final void run() {
         WelcomeActivity activity = (WelcomeActivity) dispatcher.getDelegate();
         if (mode == 1) {
-            Toast.makeText(activity, "No internet connection", 0).show();
+            Toast.makeText(activity, "No internet connection", Toast.LENGTH_SHORT).show();
         }
         activity.openSignIn();
     }

@@ -22,7 +22,7 @@ class VerifyUserCallback(val activity: VerifyingActivity) : retrofit2.Callback<A
                 SharedPrefs.setToken(activity, dataSignup.data!!.token)
                 SharedPrefs.setSignedIn(activity, true)
                 val intent = Intent(activity, DashboardActivity::class.java)
-                intent.flags = 268468224
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 activity.startActivity(intent)
                 activity.finish()
             }
@@ -37,6 +37,6 @@ class VerifyUserCallback(val activity: VerifyingActivity) : retrofit2.Callback<A
     override fun onFailure(call: RetrofitCall<Any>?, th: Throwable?) {
         println("verifyUser $th")
         Toast.makeText(activity, activity.getString(R.string.sorry_something_went_wrong_try_again), Toast.LENGTH_SHORT).show()
-        activity.progressBar.setVisibility(8)
+        activity.progressBar.setVisibility(View.GONE)
     }
 }

@@ -21,7 +21,7 @@ class VerifyUserSpinCallback(val activity: VerifyingActivity) : retrofit2.Callba
                 SharedPrefs.setToken(activity, dataSignup.data!!.token)
                 SharedPrefs.setSignedIn(activity, true)
                 val intent = Intent(activity, SPinActivity::class.java)
-                intent.flags = 268468224
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 activity.startActivity(intent)
                 activity.finish()
             }

@@ -30,7 +30,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 // then finishes, so Back does not return to it.
                 Intent intent = new Intent(activity, DashboardActivity.class);
                 intent.putExtra("open_tab", 2);
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity.startActivity(intent);
                 activity.finish();
                 break;

@@ -5,6 +5,8 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Calendar;
+
 import com.dortania.app.activityclass.WonHistoryActivity;
 
 /**
@@ -28,9 +30,9 @@ public final class WonHistoryDateListener implements DatePickerDialog.OnDateSetL
                 WonHistoryActivity ac = activity;
                 // The picker's month is zero-based, matching Calendar, so it is stored without
                 // adjustment.
-                ac.toCalendar.set(1, year);
-                ac.toCalendar.set(2, month);
-                ac.toCalendar.set(5, dayOfMonth);
+                ac.toCalendar.set(Calendar.YEAR, year);
+                ac.toCalendar.set(Calendar.MONTH, month);
+                ac.toCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 long fromTime = ac.fromCalendar.getTimeInMillis();
                 long toTime = ac.toCalendar.getTimeInMillis();
                 // An equal date is accepted. When refused, toCalendar is already changed, but
@@ -47,9 +49,9 @@ public final class WonHistoryDateListener implements DatePickerDialog.OnDateSetL
             }
             default: {
                 WonHistoryActivity ac = activity;
-                ac.fromCalendar.set(1, year);
-                ac.fromCalendar.set(2, month);
-                ac.fromCalendar.set(5, dayOfMonth);
+                ac.fromCalendar.set(Calendar.YEAR, year);
+                ac.fromCalendar.set(Calendar.MONTH, month);
+                ac.fromCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 ac.fromDate = ac.fromCalendar.getTime();
                 TextView v = ac.fromDateText;
                 String format = ac.dateFormat.format(ac.fromDate);

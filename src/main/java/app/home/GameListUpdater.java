@@ -1,6 +1,7 @@
 package app.home;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public final  class GameListUpdater implements Runnable {
 
                 tv.setSingleLine(true);
                 tv.setEllipsize(null);
-                tv.setGravity(16);
+                tv.setGravity(Gravity.CENTER_VERTICAL);
                 tv.setMinHeight(fragment.dpToPx(34));
 
                 tv.setPadding(
@@ -67,11 +68,10 @@ public final  class GameListUpdater implements Runnable {
                     tv.setBackgroundResource(R.drawable.bg_result_item_b);
                 }
 
-                // Width -2 is WRAP_CONTENT. The 34dp height matches the TextView's minimum height
-                // set above.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, fragment.dpToPx(34));
+                // The 34dp height matches the TextView's minimum height set above.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, fragment.dpToPx(34));
 
-                params.gravity = 16;
+                params.gravity = Gravity.CENTER_VERTICAL;
                 params.setMargins(10, 0, 10, 0);
 
                 fragment.resultContainer.addView(tv, params);

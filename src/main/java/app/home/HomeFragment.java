@@ -1,13 +1,17 @@
 package app.home;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,9 +165,8 @@ public class HomeFragment extends Fragment {
      */
     public final LinearLayout createMedalRow(String medal, String name, String game, String amount, boolean formatText) {
         LinearLayout layout = new LinearLayout(getContext());
-        // 0 is HORIZONTAL.
-        layout.setOrientation(0);
-        layout.setGravity(16);
+        layout.setOrientation(LinearLayout.HORIZONTAL);
+        layout.setGravity(Gravity.CENTER_VERTICAL);
         layout.setPadding(dpToPx(8), dpToPx(4), dpToPx(14), dpToPx(4));
         int resId = formatText ? 654300928 : 520150136;
         int textRes = formatText ? 1728042752 : 1711332472;
@@ -187,31 +190,30 @@ public class HomeFragment extends Fragment {
         tv2.setText(name);
         tv2.setTextColor(drawableRes);
         tv2.setTextSize(12);
-        // A null family with style 1 means the default typeface in bold.
-        tv2.setTypeface(null, 1);
+        // A null family means the default typeface, here in bold.
+        tv2.setTypeface(null, Typeface.BOLD);
         tv2.setPadding(0, 0, dpToPx(6), 0);
         layout.addView(tv2);
         TextView tv3 = new TextView(getContext());
         tv3.setText(game);
         tv3.setTextSize(10);
         tv3.setTextColor(drawableRes);
-        tv3.setTypeface(null, 1);
+        tv3.setTypeface(null, Typeface.BOLD);
         tv3.setPadding(dpToPx(5), dpToPx(2), dpToPx(5), dpToPx(2));
         GradientDrawable gd2 = new GradientDrawable();
         gd2.setCornerRadius(dpToPx(5));
         gd2.setColor(formatText ? 872404736 : 855694456);
         tv3.setBackground(gd2);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 0, dpToPx(6), 0);
         layout.addView(tv3, lp);
         TextView tv4 = new TextView(getContext());
         tv4.setText(amount);
-        // -1 is opaque white.
-        tv4.setTextColor(-1);
+        tv4.setTextColor(Color.WHITE);
         tv4.setTextSize(13);
-        tv4.setTypeface(null, 1);
+        tv4.setTypeface(null, Typeface.BOLD);
         layout.addView(tv4);
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, dpToPx(30));
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dpToPx(30));
         lp2.setMargins(dpToPx(6), 0, dpToPx(6), 0);
         // The row carries its own 30dp-high params with 6dp side margins, so an addView without
         // params keeps them.
@@ -231,7 +233,7 @@ public class HomeFragment extends Fragment {
         marqueeText.setText(text);
         // A missing key leaves a null slot in the array that the adapter and the slider task
         // receive.
-        this.posterImageUrls = new String[]{context.getSharedPreferences("appName",0).getString("posterImages1", null), context.getSharedPreferences("appName",0).getString("posterImages2", null), context.getSharedPreferences("appName",0).getString("posterImages3", null)};
+        this.posterImageUrls = new String[]{context.getSharedPreferences("appName", Context.MODE_PRIVATE).getString("posterImages1", null), context.getSharedPreferences("appName", Context.MODE_PRIVATE).getString("posterImages2", null), context.getSharedPreferences("appName", Context.MODE_PRIVATE).getString("posterImages3", null)};
         PosterPagerAdapter adapter = new PosterPagerAdapter(this.hostContext, this.posterImageUrls);
         this.posterPager.setAdapter(adapter);
         String phoneNum = SharedPrefs.get(context).getString("whtappNumber", null);
@@ -327,7 +329,7 @@ public class HomeFragment extends Fragment {
         if (this.inviteButton != null) {
             this.inviteButton.setOnClickListener(new HomeActionListener(this, 6));
         }
-        String phoneNumber = context.getSharedPreferences("appName",0).getString("phoneNumber1", null);
+        String phoneNumber = context.getSharedPreferences("appName", Context.MODE_PRIVATE).getString("phoneNumber1", null);
         this.phoneBanner.setOnClickListener(new HomeClickListener(this, context, 0));
         this.callBanner.setOnClickListener(new PhoneClickListener(this, context));
         liveUserBadge.setOnClickListener(new DashboardTabListener());
@@ -365,12 +367,11 @@ public class HomeFragment extends Fragment {
         this.mainHandler.postDelayed(new ListScrollTask(this, this.latestList, 19, false), 2000L);
         View liveIcon = view.findViewById(R.id.live_icon);
         if (liveIcon != null) {
-            // Fades from 1.0 to 0.2 over 700 ms. Repeat mode 2 reverses it and count -1 repeats
-            // forever, giving a continuous pulse.
+            // Fades from 1.0 to 0.2 over 700 ms and back, forever: a continuous pulse.
             ObjectAnimator anim = ObjectAnimator.ofFloat(liveIcon, "alpha", 1.0f, 0.2f);
             anim.setDuration(700L);
-            anim.setRepeatMode(2);
-            anim.setRepeatCount(-1);
+            anim.setRepeatMode(ValueAnimator.REVERSE);
+            anim.setRepeatCount(ValueAnimator.INFINITE);
             anim.start();
         }
         // Runs on the UI thread after medalList is attached.

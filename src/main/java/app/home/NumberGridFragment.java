@@ -3,6 +3,7 @@ package app.home;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,11 +57,11 @@ public class NumberGridFragment extends Fragment {
 
         EditText input = new EditText(getContext());
         input.setTypeface(FontLoader.getFont(getContext(), R.font.app_font_regular), Typeface.BOLD);
-        // -1 is MATCH_PARENT width. The 90 height is also raw pixels.
-        input.setLayoutParams(new LinearLayout.LayoutParams(-1, 90));
+        // The 90 height is also raw pixels.
+        input.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 90));
 
-        // 2 is the number input class, so only a numeric keyboard is offered.
-        input.setInputType(2);
+        // Only a numeric keyboard is offered.
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
         input.setGravity(Gravity.CENTER);
         input.setTextColor(Color.BLACK);
         input.setHintTextColor(Color.BLACK);

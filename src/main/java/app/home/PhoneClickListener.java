@@ -27,7 +27,7 @@ public final  class PhoneClickListener implements View.OnClickListener {
         String ts =  SharedPrefs.get(ctx).getString("phoneNumber2", null);
 
 
-        Intent intent = new  Intent("android.intent.action.VIEW");
+        Intent intent = new  Intent(Intent.ACTION_VIEW);
 
         // The stored value is the whole URI, including its scheme. Uri.parse rejects a null
         // string, so the key must be set before a tap.

@@ -12,6 +12,7 @@ import app.dispatch.DispatcherImpl;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -166,10 +167,10 @@ public final class TaskRunnable implements Runnable {
                     Intent intent;
                     if (isWhatsapp) {
                         String number = config.getString("whatsapp_no");
-                        intent = new Intent("android.intent.action.VIEW", Uri.parse("https://wa.me/" + number));
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + number));
                     } else {
                         String link = config.getString("telegram_link");
-                        intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     }
                     context.startActivity(intent);
                 } catch (Exception e) {
@@ -180,8 +181,8 @@ public final class TaskRunnable implements Runnable {
             case 6: {
                 JSONObject response = (JSONObject) extra;
                 RegistrationActivity activity = (RegistrationActivity) target;
-                // 8 is View.GONE; the progress view is hidden whatever the outcome.
-                activity.progressView.setVisibility(8);
+                // The progress view is hidden whatever the outcome.
+                activity.progressView.setVisibility(View.GONE);
                 if (((String) payload).equalsIgnoreCase("success")) {
                     try {
                         activity.openWhatsApp(response.getString("whatsapp_no"));
@@ -189,15 +190,14 @@ public final class TaskRunnable implements Runnable {
                         e.printStackTrace();
                     }
                 } else {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, "WhatsApp number not found", 0).show();
+                    Toast.makeText(activity, "WhatsApp number not found", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
             case 7: {
                 JSONObject response = (JSONObject) extra;
                 SignInActivity activity = (SignInActivity) target;
-                activity.progressView.setVisibility(8);
+                activity.progressView.setVisibility(View.GONE);
                 if (((String) payload).equalsIgnoreCase("success")) {
                     try {
                         activity.openWhatsApp(response.getString("whatsapp_no"));
@@ -205,7 +205,7 @@ public final class TaskRunnable implements Runnable {
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(activity, "WhatsApp number not found", 0).show();
+                    Toast.makeText(activity, "WhatsApp number not found", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -221,7 +221,7 @@ public final class TaskRunnable implements Runnable {
                         activity.qrPreview.setImageURI(imageUri);
                         activity.qrStatusText.setText("QR Uploaded");
                     } else {
-                        Toast.makeText(activity, response.getString("message"), 0).show();
+                        Toast.makeText(activity, response.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

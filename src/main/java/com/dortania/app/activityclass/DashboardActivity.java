@@ -176,8 +176,8 @@ public class DashboardActivity extends AppCompatActivity {
             DataMain status = (DataMain) body;
             if ("505".equals(status.getCode())) {
                 SharedPrefs.clearSession(this);
-                Toast.makeText(this, status.getMessage(), 0).show();
-                startActivity(new Intent(this, AuthActivity.class).setFlags(268468224));
+                Toast.makeText(this, status.getMessage(), Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(this, AuthActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 finish();
             }
             return;
@@ -214,7 +214,7 @@ public class DashboardActivity extends AppCompatActivity {
 
     /** Shown until its button (mode 10) has been pressed once. */
     public void showNotice(String notice) {
-        if (notice.isEmpty() || noticeDialog != null || getSharedPreferences("MyPref", 0).getBoolean("noticeShown", false)) {
+        if (notice.isEmpty() || noticeDialog != null || getSharedPreferences("MyPref", MODE_PRIVATE).getBoolean("noticeShown", false)) {
             return;
         }
         noticeDialog = new Dialog(this);

@@ -39,12 +39,12 @@ public class SPinActivity extends AppCompatActivity implements Callback<DataMain
         if (body != null && "success".equalsIgnoreCase(body.getStatus())) {
             new TaskRunner(12, new SPinHolder(this), this).run();
         } else {
-            Toast.makeText(this, body != null ? body.getMessage() : getString(R.string.something_went_wrong), 0).show();
+            Toast.makeText(this, body != null ? body.getMessage() : getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(Call<DataMain> call, Throwable t) {
-        Toast.makeText(this, R.string.sorry_something_went_wrong_try_again, 0).show();
+        Toast.makeText(this, R.string.sorry_something_went_wrong_try_again, Toast.LENGTH_SHORT).show();
     }
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -81,10 +82,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 int initMarker = AddCoinActivity.initMarker;
                 String url = (String) this.payload;
                 if (url.isEmpty()) {
-                    Toast.makeText(addCoinActivity, "Video URL not found", 0).show();
+                    Toast.makeText(addCoinActivity, "Video URL not found", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    addCoinActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    addCoinActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return;
                 }
             case 3:
@@ -114,11 +115,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // first run goes to WelcomeActivity.
                 if (!SharedPrefs.get(languageActivity).getBoolean("signinSuccess", false)) {
                     Intent intent2 = new Intent(languageActivity, WelcomeActivity.class);
-                    intent2.setFlags(268468224);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     languageActivity.startActivity(intent2);
                 } else {
                     Intent intent3 = new Intent(languageActivity, DashboardActivity.class);
-                    intent3.setFlags(268468224);
+                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     languageActivity.startActivity(intent3);
                 }
                 // This screen is finished after either navigation so that back does not return to
@@ -130,12 +131,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // entry becomes one row in the dialog.
                 BidHistoryHost bidHistoryHost = (BidHistoryHost) target;
                 Dialog dialog = new Dialog(bidHistoryHost.activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_bid_history);
                 if (dialog.getWindow() != null) {
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                    // Full width (-1) and wrapped height (-2), so each row reads on one line.
-                    dialog.getWindow().setLayout(-1, -2);
+                    // Full width and wrapped height, so each row reads on one line.
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 TextView textView = (TextView) dialog.findViewById(R.id.ctv_game_name);
                 Button button = (Button) dialog.findViewById(R.id.btnCancel);
@@ -197,9 +198,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                     textView9.setText("₹ " + String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(Double.parseDouble(bid.getBid_points()))}));
                     // The edit icon is shown only when can_edit is exactly the string "1".
                     if ("1".equals(bid.getCan_edit())) {
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                     } else {
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                     }
                     // This history dialog is passed as the extra, so the edit flow in
                     // MultiActionClickListener case 1 receives it.

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.InputFilter;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -54,7 +56,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // one.
                 BidHistoryHost bidHistoryHost = (BidHistoryHost) target;
                 Dialog dialog = new Dialog(bidHistoryHost.activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_edit_bid);
                 // Back and outside taps cannot close this dialog. Only the close and cancel
                 // buttons, or the save listener, end it.
@@ -62,7 +64,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 dialog.setCanceledOnTouchOutside(false);
                 if (dialog.getWindow() != null) {
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                    dialog.getWindow().setLayout(-1, -2);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 ImageButton imageButton = (ImageButton) dialog.findViewById(R.id.btnClose);
                 Button button = (Button) dialog.findViewById(R.id.btnCancel);
