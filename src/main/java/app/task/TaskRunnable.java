@@ -26,7 +26,6 @@ import app.home.LinkClickListener;
 
 import com.onesignal.core.activities.PermissionsActivity;
 import com.dortania.app.activityclass.AddCoinActivity;
-import com.dortania.app.activityclass.DashboardActivity;
 import com.dortania.app.activityclass.RegistrationActivity;
 import com.dortania.app.activityclass.SignInActivity;
 import com.dortania.app.activityclass.WithdrawNewActivity;
@@ -67,12 +66,8 @@ public final class TaskRunnable implements Runnable {
         taskKind = 0;
     }
 
-    /**
-     * Arguments are stored by position as target, payload and extra, whatever their parameter
-     * names say.
-     */
-    public TaskRunnable(Object interceptor, Object target, Object classLoader, int taskKindCapture) {
-        this.taskKind = taskKindCapture; this.target = interceptor; this.payload = target; this.extra = classLoader;
+    public TaskRunnable(Object target, Object payload, Object extra, int taskKind) {
+        this.taskKind = taskKind; this.target = target; this.payload = payload; this.extra = extra;
     }
 
     @Override
@@ -94,7 +89,6 @@ public final class TaskRunnable implements Runnable {
                     if (backend == null) {
                         String errorMessage = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(errorMessage);
-                        new IllegalArgumentException(errorMessage);
                         return;
                     }
                     // The dispatched task carries the prepared event, not the raw one, so prepare
@@ -160,7 +154,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
                 JSONObject config = (JSONObject) extra;
-                Context context = (DashboardActivity) helper.activity;
+                Context context = helper.activity;
                 // A missing key or no app for the intent is caught and printed, and the user gets
                 // no feedback.
                 try {

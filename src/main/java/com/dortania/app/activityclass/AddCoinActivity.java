@@ -17,8 +17,6 @@ import okhttp3.Request;
 /** Add-coin form with a how-to video button, enabled once the video URL has been fetched. */
 public class AddCoinActivity extends AppCompatActivity {
 
-    public static int initMarker;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

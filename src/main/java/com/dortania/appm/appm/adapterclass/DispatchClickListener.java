@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -67,7 +66,6 @@ public final class DispatchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object target = this.target;
         switch (action) {
             case 0:
                 GaliTalreraListAdapter.ViewHolder.handleItemClick((GaliTalreraListAdapter.OnItemClickListener) target, (DataTalreraList.Data.GaliTalreraGame) this.payload, view);
@@ -79,7 +77,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Target is the activity and payload is the video URL. An empty URL shows a toast
                 // instead of starting a VIEW intent with nothing to open.
                 AddCoinActivity addCoinActivity = (AddCoinActivity) target;
-                int initMarker = AddCoinActivity.initMarker;
                 String url = (String) this.payload;
                 if (url.isEmpty()) {
                     Toast.makeText(addCoinActivity, "Video URL not found", Toast.LENGTH_SHORT).show();
@@ -114,13 +111,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The signinSuccess flag defaults to false when it has never been saved, so a
                 // first run goes to WelcomeActivity.
                 if (!SharedPrefs.get(languageActivity).getBoolean("signinSuccess", false)) {
-                    Intent intent2 = new Intent(languageActivity, WelcomeActivity.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    languageActivity.startActivity(intent2);
+                    languageActivity.startActivity(new Intent(languageActivity, WelcomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 } else {
-                    Intent intent3 = new Intent(languageActivity, DashboardActivity.class);
-                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    languageActivity.startActivity(intent3);
+                    languageActivity.startActivity(new Intent(languageActivity, DashboardActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 // This screen is finished after either navigation so that back does not return to
                 // it.
@@ -138,31 +131,30 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // Full width and wrapped height, so each row reads on one line.
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
-                TextView textView = (TextView) dialog.findViewById(R.id.ctv_game_name);
-                Button button = (Button) dialog.findViewById(R.id.btnCancel);
-                TextView textView2 = (TextView) dialog.findViewById(R.id.ctv_game_value);
-                TextView textView3 = (TextView) dialog.findViewById(R.id.tvTotalPlus);
-                TextView textView4 = (TextView) dialog.findViewById(R.id.tvTotalMinus);
-                TextView textView5 = (TextView) dialog.findViewById(R.id.btnClose);
-                LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.layout_bids_list);
+                TextView gameNameText = dialog.findViewById(R.id.ctv_game_name);
+                TextView gameTypeText = dialog.findViewById(R.id.ctv_game_value);
+                TextView totalPlusText = dialog.findViewById(R.id.tvTotalPlus);
+                TextView totalMinusText = dialog.findViewById(R.id.tvTotalMinus);
+                TextView closeButton = dialog.findViewById(R.id.btnClose);
+                LinearLayout bidsList = dialog.findViewById(R.id.layout_bids_list);
                 BidHistoryEntry bidHistoryEntry = (BidHistoryEntry) this.payload;
-                textView.setText(bidHistoryEntry.gameName.toUpperCase());
-                textView2.setText(BidHistoryHost.formatLabel(bidHistoryEntry.type).toUpperCase());
+                gameNameText.setText(bidHistoryEntry.gameName.toUpperCase());
+                gameTypeText.setText(BidHistoryHost.formatLabel(bidHistoryEntry.type).toUpperCase());
                 Locale locale = Locale.US;
-                textView3.setText("TOTAL⁺ ₹ ".concat(String.format(locale, "%.2f", new Object[]{Double.valueOf(bidHistoryEntry.total)})));
-                textView4.setText("TOTAL - ₹ ".concat(String.format(locale, "%.2f", new Object[]{Double.valueOf(bidHistoryEntry.total)})));
+                totalPlusText.setText("TOTAL⁺ ₹ ".concat(String.format(locale, "%.2f", bidHistoryEntry.total)));
+                totalMinusText.setText("TOTAL - ₹ ".concat(String.format(locale, "%.2f", bidHistoryEntry.total)));
                 // The layout is cleared first so its rows hold only this entry's bids.
-                linearLayout.removeAllViews();
+                bidsList.removeAllViews();
                 for (DataGaliBidHistory.Bid bid : bidHistoryEntry.bids) {
                     // The row is inflated against the list but not attached, and addView below
                     // attaches it. This way the row gets the list's layout params without being
                     // added twice.
-                    View inflate = LayoutInflater.from(bidHistoryHost.activity).inflate(R.layout.item_bid_history, linearLayout, false);
-                    TextView textView6 = (TextView) inflate.findViewById(R.id.tvBidTypeName);
-                    TextView textView7 = (TextView) inflate.findViewById(R.id.tv_status);
-                    TextView textView8 = (TextView) inflate.findViewById(R.id.tvBidNumber);
-                    TextView textView9 = (TextView) inflate.findViewById(R.id.tvBidValue);
-                    ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_edit);
+                    View row = LayoutInflater.from(bidHistoryHost.activity).inflate(R.layout.item_bid_history, bidsList, false);
+                    TextView typeNameText = row.findViewById(R.id.tvBidTypeName);
+                    TextView statusText = row.findViewById(R.id.tv_status);
+                    TextView bidNumberText = row.findViewById(R.id.tvBidNumber);
+                    TextView bidValueText = row.findViewById(R.id.tvBidValue);
+                    ImageView editIcon = row.findViewById(R.id.iv_edit);
                     String game_type = bid.getGame_type();
                     // A null type or jodi_digit shows JODI, left_digit shows ANDAR and right_digit
                     // shows BAHAR. Any other type is shown upper-cased, for example "panna"
@@ -177,37 +169,37 @@ public final class DispatchClickListener implements View.OnClickListener {
                             label = game_type.toUpperCase();
                         }
                     }
-                    textView6.setText(label);
+                    typeNameText.setText(label);
                     String result_status = bid.getResult_status();
                     // A null or blank status is shown as PENDING and coloured like any status that
                     // is neither WIN nor LOSS.
                     if (result_status == null || result_status.trim().isEmpty()) {
                         result_status = "PENDING";
                     }
-                    textView7.setText(result_status);
+                    statusText.setText(result_status);
                     if (result_status.equalsIgnoreCase("WIN")) {
-                        textView7.setTextColor(Color.parseColor("#0A8F38"));
+                        statusText.setTextColor(Color.parseColor("#0A8F38"));
                     } else if (result_status.equalsIgnoreCase("LOSS")) {
-                        textView7.setTextColor(Color.parseColor("#B94444"));
+                        statusText.setTextColor(Color.parseColor("#B94444"));
                     } else {
-                        textView7.setTextColor(Color.parseColor("#E0A100"));
+                        statusText.setTextColor(Color.parseColor("#E0A100"));
                     }
-                    textView8.setText(BidHistoryHost.formatBidNumber(bid));
+                    bidNumberText.setText(BidHistoryHost.formatBidNumber(bid));
                     // Bid points must parse as a number. A value of "50" shows as "₹ 50.00", and a
                     // null or non-numeric value throws when the dialog is built.
-                    textView9.setText("₹ " + String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(Double.parseDouble(bid.getBid_points()))}));
+                    bidValueText.setText("₹ " + String.format(Locale.US, "%.2f", Double.parseDouble(bid.getBid_points())));
                     // The edit icon is shown only when can_edit is exactly the string "1".
                     if ("1".equals(bid.getCan_edit())) {
-                        imageView.setVisibility(View.VISIBLE);
+                        editIcon.setVisibility(View.VISIBLE);
                     } else {
-                        imageView.setVisibility(View.GONE);
+                        editIcon.setVisibility(View.GONE);
                     }
                     // This history dialog is passed as the extra, so the edit flow in
                     // MultiActionClickListener case 1 receives it.
-                    imageView.setOnClickListener(new MultiActionClickListener(bidHistoryHost, bid, dialog, 1));
-                    linearLayout.addView(inflate);
+                    editIcon.setOnClickListener(new MultiActionClickListener(bidHistoryHost, bid, dialog, 1));
+                    bidsList.addView(row);
                 }
-                textView5.setOnClickListener(new DialogDismissListener(dialog, 0));
+                closeButton.setOnClickListener(new DialogDismissListener(dialog, 0));
                 dialog.show();
                 return;
             case 6:
@@ -226,9 +218,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 // headerView is static and can be null when no header is showing. The reset total
                 // is only written when one exists.
-                TextView textView10 = DishawarappActivity.headerView;
-                if (textView10 != null) {
-                    textView10.setText("₹0");
+                if (DishawarappActivity.headerView != null) {
+                    DishawarappActivity.headerView.setText("₹0");
                 }
                 ((BidDialog) this.payload).dismiss();
                 return;
@@ -237,23 +228,22 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Same reset as case 7, for the Talrera slip.
                 talreraBidSlip.selectedBids.clear();
                 talreraBidSlip.container.removeAllViews();
-                TextView textView11 = DishawarappActivity.headerView;
-                if (textView11 != null) {
-                    textView11.setText("₹0");
+                if (DishawarappActivity.headerView != null) {
+                    DishawarappActivity.headerView.setText("₹0");
                 }
                 ((BidDialog) this.payload).dismiss();
                 return;
             case 9:
                 ReferralCallback referralCallback = (ReferralCallback) target;
-                Intent intent4 = new Intent(referralCallback.fragment.getActivity(), ReferralActivity.class);
-                DataReferral.Data data2 = (DataReferral.Data) this.payload;
-                intent4.putExtra("referral_code", data2.getReferral_code());
-                intent4.putExtra("username", data2.getUsername());
-                intent4.putExtra("commission_percent", data2.getCommission_percent());
-                intent4.putExtra("share_text", data2.getShare_text());
-                intent4.putExtra("total_earned", data2.getTotal_earned());
-                intent4.putExtra("share_link", data2.getReferral_url());
-                referralCallback.fragment.startActivity(intent4);
+                Intent referralIntent = new Intent(referralCallback.fragment.getActivity(), ReferralActivity.class);
+                DataReferral.Data referralData = (DataReferral.Data) this.payload;
+                referralIntent.putExtra("referral_code", referralData.getReferral_code());
+                referralIntent.putExtra("username", referralData.getUsername());
+                referralIntent.putExtra("commission_percent", referralData.getCommission_percent());
+                referralIntent.putExtra("share_text", referralData.getShare_text());
+                referralIntent.putExtra("total_earned", referralData.getTotal_earned());
+                referralIntent.putExtra("share_link", referralData.getReferral_url());
+                referralCallback.fragment.startActivity(referralIntent);
                 return;
             default:
                 // Every input field is cleared, then the header total is reset and the dialog
@@ -263,9 +253,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 while (it.hasNext()) {
                     it.next().setText("");
                 }
-                TextView textView12 = DishawarappActivity.headerView;
-                if (textView12 != null) {
-                    textView12.setText("₹0");
+                if (DishawarappActivity.headerView != null) {
+                    DishawarappActivity.headerView.setText("₹0");
                 }
                 ((BidDialog) this.payload).dismiss();
                 return;

@@ -42,9 +42,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object extra = this.extra;
-        Object payload = this.payload;
-        Object target = this.target;
         int index = 0;
         switch (action) {
             case 0:
@@ -66,16 +63,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
-                ImageButton imageButton = (ImageButton) dialog.findViewById(R.id.btnClose);
-                Button button = (Button) dialog.findViewById(R.id.btnCancel);
-                imageButton.setOnClickListener(new DialogDismissListener(dialog, 1));
-                button.setOnClickListener(new DialogDismissListener(dialog, 2));
+                ImageButton closeButton = dialog.findViewById(R.id.btnClose);
+                Button cancelButton = dialog.findViewById(R.id.btnCancel);
+                closeButton.setOnClickListener(new DialogDismissListener(dialog, 1));
+                cancelButton.setOnClickListener(new DialogDismissListener(dialog, 2));
                 dialog.show();
-                TextView textView = (TextView) dialog.findViewById(R.id.tv_dialog_bid_info);
-                EditText editText = (EditText) dialog.findViewById(R.id.edit_value);
-                Button button2 = (Button) dialog.findViewById(R.id.btn_save);
+                TextView bidInfoText = dialog.findViewById(R.id.tv_dialog_bid_info);
+                EditText editText = dialog.findViewById(R.id.edit_value);
+                Button saveButton = dialog.findViewById(R.id.btn_save);
                 DataGaliBidHistory.Bid bid = (DataGaliBidHistory.Bid) payload;
-                textView.setText("# " + BidHistoryHost.formatBidNumber(bid));
+                bidInfoText.setText("# " + BidHistoryHost.formatBidNumber(bid));
                 // A jodi_digit bid takes two characters and every other type takes one.
                 if ("jodi_digit".equalsIgnoreCase(bid.getGame_type())) {
                     // The filter is set before setText so that the prefilled number is held to the
@@ -85,7 +82,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
                 }
                 editText.setText(BidHistoryHost.formatBidNumber(bid));
-                button2.setOnClickListener(new BidEditSaveListener(bidHistoryHost, editText, bid, button2, dialog, (Dialog) extra));
+                saveButton.setOnClickListener(new BidEditSaveListener(bidHistoryHost, editText, bid, saveButton, dialog, (Dialog) extra));
                 dialog.show();
                 return;
             case 2:
@@ -96,7 +93,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // example, left "4" and right "7" match "47". When nothing matches, the list is
                 // left as it is, but the row is still removed.
                 while (index < galiBidSlip.selectedBids.size()) {
-                    if ((galiBidSlip.selectedBids.get(index).getLeft_digit() + galiBidSlip.selectedBids.get(index).getRight_digit()).equals((String) extra)) {
+                    if ((galiBidSlip.selectedBids.get(index).getLeft_digit() + galiBidSlip.selectedBids.get(index).getRight_digit()).equals(extra)) {
                         galiBidSlip.selectedBids.remove(index);
                         break;
                     }
@@ -110,7 +107,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 TalreraBidSlip talreraBidSlip = (TalreraBidSlip) target;
                 talreraBidSlip.container.removeView((LinearLayout) payload);
                 while (index < talreraBidSlip.selectedBids.size()) {
-                    if ((talreraBidSlip.selectedBids.get(index).getLeft_digit() + talreraBidSlip.selectedBids.get(index).getRight_digit()).equals((String) extra)) {
+                    if ((talreraBidSlip.selectedBids.get(index).getLeft_digit() + talreraBidSlip.selectedBids.get(index).getRight_digit()).equals(extra)) {
                         talreraBidSlip.selectedBids.remove(index);
                         break;
                     }
