@@ -17,8 +17,7 @@ public final class ContactInfoClickListener implements View.OnClickListener {
 
     public ContactInfoClickListener(ContactInfoActivity activity, int mode) {
         this.mode = mode;
-        ContactInfoActivity activity1 = activity;
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -24,8 +24,7 @@ public final class ContactRulesLoader implements Runnable {
 
     public ContactRulesLoader(ContactInfoActivity activity, int mode) {
         this.mode = mode;
-        ContactInfoActivity activity1 = activity;
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override

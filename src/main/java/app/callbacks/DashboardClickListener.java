@@ -29,8 +29,6 @@ import com.dortania.app.activityclass.WithdrawNewActivity;
 import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.shareprefclass.YourService;
 
-import retrofit2.Call;
-
 /**
  * Click handler for the dashboard and its side menu. The mode selects the action.
  */
@@ -40,8 +38,7 @@ public final class DashboardClickListener implements View.OnClickListener {
 
     public DashboardClickListener(DashboardActivity activity, int mode) {
         this.mode = mode;
-        DashboardActivity activity1 = activity;
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override
@@ -50,18 +47,12 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 0: {
                 // Confirmation dialog with YES / NO buttons
                 activity.sideMenu.closeDrawer(GravityCompat.START, false);
-                AlertDialog.Builder mylog = new AlertDialog.Builder(activity);
-                String dialogTitle = activity.getString(R.string.logout_title);
-                mylog.setTitle(dialogTitle);
-                String dialogMsg = activity.getString(R.string.logout_message);
-                mylog.setMessage(dialogMsg);
-                ConfirmYesListener yesListener = new ConfirmYesListener(activity);
-                String yesLabel = "YES";
-                mylog.setPositiveButton(yesLabel, yesListener);
-                ConfirmNoListener noListener = new ConfirmNoListener();
-                String noLabel = "NO";
-                mylog.setNegativeButton(noLabel, noListener);
-                AlertDialog dialog = mylog.create();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(activity.getString(R.string.logout_title));
+                builder.setMessage(activity.getString(R.string.logout_message));
+                builder.setPositiveButton("YES", new ConfirmYesListener(activity));
+                builder.setNegativeButton("NO", new ConfirmNoListener());
+                AlertDialog dialog = builder.create();
                 dialog.show();
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(Typeface.DEFAULT_BOLD);
@@ -110,8 +101,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     String authToken = SharedPrefs.get(activity).getString("SignInToken", null);
                     activity.loadUserBalance(activity, authToken);
                 } else {
-                    String msg = "Check Your Internet Connection";
-                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                     activity.swipeRefreshLayout.setRefreshing(false);
                 }
                 break;
@@ -181,10 +171,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // sends an empty string as the second argument.
                 SharedPreferences sp = activity.getSharedPreferences("appName", Context.MODE_PRIVATE);
                 String token = sp.getString("SignInToken", null);
-                String s = "";
-                Call call = ApiClient.getService().requestWithToken(token, s);
-                ApiResponseCallback cb = new ApiResponseCallback(activity);
-                call.enqueue(cb);
+                ApiClient.getService().requestWithToken(token, "").enqueue(new ApiResponseCallback(activity));
                 activity.sideMenu.closeDrawer(GravityCompat.START, false);
                 break;
             }

@@ -22,8 +22,7 @@ public final class DashboardMenuListener implements Toolbar.OnMenuItemClickListe
 
     public DashboardMenuListener(DashboardActivity activity, int mode) {
         this.mode = mode;
-        DashboardActivity activity1 = activity;
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override

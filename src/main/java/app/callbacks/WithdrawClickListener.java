@@ -18,8 +18,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
 
     public WithdrawClickListener(WithdrawNewActivity activity, int mode) {
         this.mode = mode;
-        WithdrawNewActivity activity1 = activity;
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override

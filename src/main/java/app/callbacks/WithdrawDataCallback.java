@@ -15,8 +15,7 @@ public final class WithdrawDataCallback implements Callback {
     public final WithdrawNewActivity activity;
 
     public WithdrawDataCallback(WithdrawNewActivity activity) {
-        WithdrawNewActivity activity1 = activity;
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -3,8 +3,6 @@ package app.home;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.dortania.app.activityclass.AddCoinActivity;
 import com.dortania.app.activityclass.DisawarActivity;
 import com.dortania.app.activityclass.WithdrawNewActivity;
@@ -26,18 +24,12 @@ public final  class ActivityNavListener implements View.OnClickListener {
         case 0:
             // getActivity() is null once the fragment is detached, and the Intent needs a context.
             // A tap therefore only works while the fragment is attached.
-            FragmentActivity frag = this.fragment.getActivity();
-            Intent intent2 = new Intent(frag, AddCoinActivity.class);
-            this.fragment.startActivity(intent2);
+            this.fragment.startActivity(new Intent(this.fragment.getActivity(), AddCoinActivity.class));
             return;
         case 1:
-            FragmentActivity frag2 = this.fragment.getActivity();
-            Intent intent3 = new Intent(frag2, WithdrawNewActivity.class);
-            this.fragment.startActivity(intent3);
+            this.fragment.startActivity(new Intent(this.fragment.getActivity(), WithdrawNewActivity.class));
             return;
         default:
-            FragmentActivity frag3 = this.fragment.getActivity();
-            Intent intent4 = new Intent(frag3, DisawarActivity.class);
-            this.fragment.startActivity(intent4);
+            this.fragment.startActivity(new Intent(this.fragment.getActivity(), DisawarActivity.class));
     }}
 }

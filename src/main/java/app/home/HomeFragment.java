@@ -9,7 +9,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Vibrator;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -168,18 +166,17 @@ public class HomeFragment extends Fragment {
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(Gravity.CENTER_VERTICAL);
         layout.setPadding(dpToPx(8), dpToPx(4), dpToPx(14), dpToPx(4));
-        int resId = formatText ? 654300928 : 520150136;
-        int textRes = formatText ? 1728042752 : 1711332472;
+        int fillColor = formatText ? 654300928 : 520150136;
+        int strokeColor = formatText ? 1728042752 : 1711332472;
         int leftRes = formatText ? R.color.primary00d2c3 : R.color.telegram_color;
 
-        // Despite its name, this holds a resolved colour, not a resource id. The name and game
-        // texts share it.
-        int drawableRes = getResources().getColor(leftRes);
+        // The name and game texts share this colour.
+        int textColor = getResources().getColor(leftRes);
 
         GradientDrawable gd = new GradientDrawable();
         gd.setCornerRadius(dpToPx(6));
-        gd.setColor(resId);
-        gd.setStroke(dpToPx(1), textRes);
+        gd.setColor(fillColor);
+        gd.setStroke(dpToPx(1), strokeColor);
         layout.setBackground(gd);
         TextView tv = new TextView(getContext());
         tv.setText(medal);
@@ -188,7 +185,7 @@ public class HomeFragment extends Fragment {
         layout.addView(tv);
         TextView tv2 = new TextView(getContext());
         tv2.setText(name);
-        tv2.setTextColor(drawableRes);
+        tv2.setTextColor(textColor);
         tv2.setTextSize(12);
         // A null family means the default typeface, here in bold.
         tv2.setTypeface(null, Typeface.BOLD);
@@ -197,7 +194,7 @@ public class HomeFragment extends Fragment {
         TextView tv3 = new TextView(getContext());
         tv3.setText(game);
         tv3.setTextSize(10);
-        tv3.setTextColor(drawableRes);
+        tv3.setTextColor(textColor);
         tv3.setTypeface(null, Typeface.BOLD);
         tv3.setPadding(dpToPx(5), dpToPx(2), dpToPx(5), dpToPx(2));
         GradientDrawable gd2 = new GradientDrawable();
@@ -270,8 +267,6 @@ public class HomeFragment extends Fragment {
         latestList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         gamesList.setNestedScrollingEnabled(false);
         latestList.setNestedScrollingEnabled(false);
-        CardView phoneCardView = (CardView) view.findViewById(R.id.cardViewphone);
-        CardView helptextCardView = (CardView) view.findViewById(R.id.cardViewhelptext);
         medalScroller = (HorizontalScrollView) view.findViewById(R.id.medalScroller);
         view.findViewById(R.id.txt_bid_num);
         addCoinCard = (CardView) view.findViewById(R.id.amount_top_up);
@@ -283,7 +278,6 @@ public class HomeFragment extends Fragment {
         categoryList = (RecyclerView) view.findViewById(R.id.category);
         helpButton = view.findViewById(R.id.helpbtn);
         marqueeText = (MaterialTextView) view.findViewById(R.id.marqueeText);
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         secondaryPanel = (FrameLayout) view.findViewById(R.id.secondaryPanel);
         mainPanel = (RelativeLayout) view.findViewById(R.id.mainPanel);
         phoneBanner = (RelativeLayout) view.findViewById(R.id.phone_banner);
@@ -306,7 +300,6 @@ public class HomeFragment extends Fragment {
         this.resultScroller = (HorizontalScrollView) view.findViewById(R.id.resultScroller);
         this.loadingIndicator = (LinearLayout) view.findViewById(R.id.loadingIndicator);
         this.resultContainer = (LinearLayout) view.findViewById(R.id.resultContainer);
-        Context context2 = this.hostContext;
         marqueeText.setEllipsize(
                 TextUtils.TruncateAt.MARQUEE);
         marqueeText.setSelected(true);
@@ -314,8 +307,6 @@ public class HomeFragment extends Fragment {
         // A marquee only scrolls while the view is selected and single-line; -1 repeats it
         // forever.
         marqueeText.setMarqueeRepeatLimit(-1);
-        Vibrator vibrator = (Vibrator) context2.getSystemService("vibrator");
-        Context context3 = this.hostContext;
         this.gamesCard.setOnClickListener(new HomeActionListener(this, 2));
         this.walletCard.setOnClickListener(new HomeActionListener(this, 3));
         if (this.addCoinCard != null) {
@@ -329,7 +320,6 @@ public class HomeFragment extends Fragment {
         if (this.inviteButton != null) {
             this.inviteButton.setOnClickListener(new HomeActionListener(this, 6));
         }
-        String phoneNumber = context.getSharedPreferences("appName", Context.MODE_PRIVATE).getString("phoneNumber1", null);
         this.phoneBanner.setOnClickListener(new HomeClickListener(this, context, 0));
         this.callBanner.setOnClickListener(new PhoneClickListener(this, context));
         liveUserBadge.setOnClickListener(new DashboardTabListener());
@@ -380,9 +370,9 @@ public class HomeFragment extends Fragment {
         // Starts after 1 s, then reposts itself every 25 ms on scrollHandler.
         this.scrollHandler.postDelayed(scrollTask, 1000L);
 
-        String diviceId= SharedPrefs.getToken(hostContext);
+        String token = SharedPrefs.getToken(hostContext);
         // The second argument is always empty here. ReferralCallback handles the result.
-        Call<DataReferral> referralCall = ApiClient.getService().getReferral(diviceId, "");
+        Call<DataReferral> referralCall = ApiClient.getService().getReferral(token, "");
         referralCall.enqueue(new ReferralCallback(this));
         Thread t4 = new Thread(new HomeBackgroundTask(this, 1));
         t4.start();

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 /**
  * Opens a link in another app. Mode 0 treats link as a phone number inside a chat deep link with a
  * fixed greeting. Other modes open link as a complete URI.
@@ -22,16 +20,15 @@ public final  class LinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) { switch (mode){
         case 0:
-            Fragment fragment = this.fragment;
             // Only the greeting is URL-encoded; the phone number is inserted as stored.
-            fragment.startActivity(
+            this.fragment.startActivity(
                     new Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse(
                                     "https://api.whatsapp.com/send?phone=" + this.link + "&text=" + Uri.encode("Hello Sir"))));
         break;
-        default:  Fragment fragment2 = this.fragment;
-        fragment2.startActivity(
+        default:
+        this.fragment.startActivity(
                 new Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse(this.link)));}

@@ -19,7 +19,6 @@ import com.dortania.app.responseclass.DataTalreraList;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Flat list mixing three row kinds: GaliTalreraGame rows, String header markers and GameResultItem
@@ -40,7 +39,6 @@ public final class TalreraGameAdapter extends RecyclerView.Adapter<RecyclerView.
     public final ArrayList<Object> items = new ArrayList<>();
 
     public TalreraGameAdapter(Context context, List<DataTalreraList.Data.GaliTalreraGame> games, GameClickListener listener) {
-        new Random();
         this.context = context;
         this.listener = listener;
 
