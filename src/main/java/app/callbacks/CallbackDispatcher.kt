@@ -8,7 +8,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.profileinstaller.ProfileInstallReceiver
-import com.dortania.app.shareprefclass.SharedPrefs
 import com.dortania.app.R
 import com.dortania.app.activityclass.AuthActivity
 import com.dortania.app.activityclass.TakeOutActivity
@@ -18,6 +17,7 @@ import com.dortania.app.activityclass.WelcomeActivity
 import com.dortania.app.activityclass.WithdrawNewActivity
 import com.dortania.app.activityclass.WonHistoryActivity
 import com.dortania.app.responseclass.DataMain
+import com.dortania.app.shareprefclass.SharedPrefs
 import com.romainpiel.shimmer.ShimmerTextView
 import java.io.IOException
 import java.io.Serializable
@@ -213,10 +213,10 @@ class CallbackDispatcher(
         try {
             val `object` = JSONObject(response.body!!.string())
             val latestString = `object`.getString("latest_version")
-            val boolean = `object`.getBoolean("force_update")
-            val callbackDispatcher = VersionUpdateTask(this, latestString, boolean, `object`.getString("update_url"), 1)
+            val forceUpdate = `object`.getBoolean("force_update")
+            val updateTask = VersionUpdateTask(this, latestString, forceUpdate, `object`.getString("update_url"), 1)
 
-            activity.runOnUiThread(callbackDispatcher)
+            activity.runOnUiThread(updateTask)
         } catch (e: Exception) {
             e.printStackTrace()
 

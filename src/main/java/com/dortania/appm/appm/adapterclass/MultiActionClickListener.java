@@ -93,7 +93,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // example, left "4" and right "7" match "47". When nothing matches, the list is
                 // left as it is, but the row is still removed.
                 while (index < galiBidSlip.selectedBids.size()) {
-                    if ((galiBidSlip.selectedBids.get(index).getLeft_digit() + galiBidSlip.selectedBids.get(index).getRight_digit()).equals(extra)) {
+                    if ((galiBidSlip.selectedBids.get(index).getLeft_digit() + galiBidSlip.selectedBids.get(index).getRight_digit()).equals((String) extra)) {
                         galiBidSlip.selectedBids.remove(index);
                         break;
                     }
@@ -107,7 +107,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 TalreraBidSlip talreraBidSlip = (TalreraBidSlip) target;
                 talreraBidSlip.container.removeView((LinearLayout) payload);
                 while (index < talreraBidSlip.selectedBids.size()) {
-                    if ((talreraBidSlip.selectedBids.get(index).getLeft_digit() + talreraBidSlip.selectedBids.get(index).getRight_digit()).equals(extra)) {
+                    if ((talreraBidSlip.selectedBids.get(index).getLeft_digit() + talreraBidSlip.selectedBids.get(index).getRight_digit()).equals((String) extra)) {
                         talreraBidSlip.selectedBids.remove(index);
                         break;
                     }
