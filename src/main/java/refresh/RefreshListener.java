@@ -7,8 +7,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.ApiClient;
 import app.callbacks.TalreraCallback;
 
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.activityclass.DisawarActivity;
+import com.dortania.app.shareprefclass.SharedPrefs;
 
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final int kind;

@@ -3,11 +3,11 @@ package app.callbacks
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import com.dortania.app.shareprefclass.SharedPrefs
 import com.dortania.app.R
 import com.dortania.app.activityclass.DashboardActivity
 import com.dortania.app.activityclass.VerifyingActivity
 import com.dortania.app.responseclass.DataLogIN
+import com.dortania.app.shareprefclass.SharedPrefs
 import retrofit2.Call as RetrofitCall
 import retrofit2.Response as RetrofitResponse
 

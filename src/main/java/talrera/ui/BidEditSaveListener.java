@@ -6,10 +6,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataGaliBidHistory;
 import com.dortania.app.responseclass.DataMain;
+import com.dortania.app.shareprefclass.SharedPrefs;
 
 import app.api.ApiClient;
 import retrofit2.Call;

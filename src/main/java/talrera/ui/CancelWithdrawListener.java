@@ -2,8 +2,8 @@ package talrera.ui;
 
 import android.content.DialogInterface;
 
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.responseclass.DataWalletHistory;
+import com.dortania.app.shareprefclass.SharedPrefs;
 
 import app.api.ApiClient;
 

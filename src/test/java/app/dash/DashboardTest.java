@@ -13,9 +13,9 @@ import androidx.core.view.GravityCompat;
 import app.callbacks.DashboardMenuListener;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.activityclass.DashboardActivity;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;

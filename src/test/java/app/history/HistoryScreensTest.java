@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.activityclass.BidHistoryActivity;
 import com.dortania.app.activityclass.ContactInfoActivity;
 import com.dortania.app.activityclass.ReferralActivity;
 import com.dortania.app.activityclass.WebViewActivity;
 import com.dortania.app.activityclass.WonHistoryActivity;
+import com.dortania.app.shareprefclass.SharedPrefs;
 
 import java.util.Map;
 

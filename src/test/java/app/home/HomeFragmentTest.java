@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.activityclass.AddCoinActivity;
 import com.dortania.app.activityclass.DashboardActivity;
@@ -29,6 +28,7 @@ import com.dortania.app.activityclass.TakeOutActivity;
 import com.dortania.app.activityclass.WithdrawNewActivity;
 import com.dortania.app.responseclass.DataReferral;
 import com.dortania.app.responseclass.DataTalreraList;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.google.gson.Gson;
 
 import org.junit.Before;

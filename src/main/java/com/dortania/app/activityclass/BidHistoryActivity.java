@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataGaliBidHistory;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.appm.appm.adapterclass.DispatchClickListener;
 
 import java.util.LinkedHashMap;

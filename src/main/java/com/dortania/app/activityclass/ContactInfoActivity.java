@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
+import com.dortania.app.shareprefclass.SharedPrefs;
 
 import app.callbacks.ContactInfoClickListener;
 import app.callbacks.ContactRulesLoader;

@@ -28,10 +28,10 @@ import app.home.HomeFragment;
 import app.support.DashboardHelper;
 import app.task.TaskRunnable;
 import app.tasks.TaskRunner;
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataMain;
 import com.dortania.app.responseclass.DataTalreraList;
+import com.dortania.app.shareprefclass.SharedPrefs;
 
 import java.util.Iterator;
 

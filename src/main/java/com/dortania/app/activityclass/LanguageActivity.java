@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.appm.appm.adapterclass.DispatchClickListener;
 
 import java.util.Locale;

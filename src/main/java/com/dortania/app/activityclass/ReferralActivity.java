@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import app.api.ApiClient;
 import app.callbacks.ReferralHost;
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataReferral;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.appm.appm.adapterclass.DispatchClickListener;
 
 import retrofit2.Call;

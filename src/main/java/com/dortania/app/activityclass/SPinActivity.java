@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.api.ApiClient;
 import app.callbacks.SPinHolder;
 import app.tasks.TaskRunner;
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataMain;
+import com.dortania.app.shareprefclass.SharedPrefs;
 
 import retrofit2.Call;
 import retrofit2.Callback;

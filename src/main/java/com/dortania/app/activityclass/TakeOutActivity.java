@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataWalletHistory;
+import com.dortania.app.shareprefclass.SharedPrefs;
 
 import app.api.ApiClient;
 import app.callbacks.CallbackDispatcher;

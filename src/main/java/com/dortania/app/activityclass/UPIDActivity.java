@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
+import com.dortania.app.shareprefclass.SharedPrefs;
 
 import app.api.ApiClient;
 import app.callbacks.CallbackDispatcher;

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.api.ApiClient;
 import app.callbacks.VerifyUserCallback;
 import app.callbacks.VerifyUserSpinCallback;
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
+import com.dortania.app.shareprefclass.SharedPrefs;
 
 import retrofit2.Call;
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataLogIN;
+import com.dortania.app.shareprefclass.SharedPrefs;
 
 import app.api.ApiClient;
 import app.callbacks.CallbackDispatcher;

@@ -9,10 +9,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.responseclass.DataGaliBidHistory;
 import com.dortania.app.responseclass.DataWalletHistory;
+import com.dortania.app.shareprefclass.SharedPrefs;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.app.R;
 import com.dortania.app.activityclass.AddCoinActivity;
 import com.dortania.app.activityclass.DashboardActivity;
@@ -27,6 +26,7 @@ import com.dortania.app.responseclass.DataGaliBidHistory;
 import com.dortania.app.responseclass.DataReferral;
 import com.dortania.app.responseclass.DataWalletHistory;
 import com.dortania.app.responseclass.DataTalreraList;
+import com.dortania.app.shareprefclass.SharedPrefs;
 import com.dortania.appm.appm.responseclass.DataStarlineGameList;
 
 import dialogs.BidDialog;
