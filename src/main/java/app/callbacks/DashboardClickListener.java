@@ -98,7 +98,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     activity.loadMarketList(activity);
                     activity.loadBanners(activity);
                     activity.loadSettings(activity);
-                    String authToken = SharedPrefs.get(activity).getString("SignInToken", null);
+                    String authToken = SharedPrefs.getToken(activity);
                     activity.loadUserBalance(activity, authToken);
                 } else {
                     Toast.makeText(activity, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
@@ -130,7 +130,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             }
             case 11: {
                 String phoneNumber = SharedPrefs.get(activity).getString("phoneNumber", null);
-                String token = SharedPrefs.get(activity).getString("SignInToken", null);
+                String token = SharedPrefs.getToken(activity);
                 // Phone and token travel together as one string array, along with the value 1, to
                 // NewPassActivity.
                 String[] userData = new String[] { phoneNumber, token };
@@ -169,7 +169,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 16: {
                 // This case reads the token directly from the preference file named "appName", and
                 // sends an empty string as the second argument.
-                SharedPreferences sp = activity.getSharedPreferences("appName", Context.MODE_PRIVATE);
+                SharedPreferences sp = SharedPrefs.get(activity);
                 String token = sp.getString("SignInToken", null);
                 ApiClient.getService().requestWithToken(token, "").enqueue(new ApiResponseCallback(activity));
                 activity.sideMenu.closeDrawer(GravityCompat.START, false);

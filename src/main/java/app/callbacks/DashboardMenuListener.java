@@ -72,7 +72,7 @@ public final class DashboardMenuListener implements Toolbar.OnMenuItemClickListe
             activity.loadMarketList(activity);
             activity.loadBanners(activity);
             activity.loadSettings(activity);
-            activity.loadUserBalance(activity, SharedPrefs.get(activity).getString("SignInToken", null));
+            activity.loadUserBalance(activity, SharedPrefs.getToken(activity));
         } else {
             Toast.makeText(activity, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             activity.swipeRefreshLayout.setRefreshing(false);

@@ -230,7 +230,7 @@ public class HomeFragment extends Fragment {
         marqueeText.setText(text);
         // A missing key leaves a null slot in the array that the adapter and the slider task
         // receive.
-        this.posterImageUrls = new String[]{context.getSharedPreferences("appName", Context.MODE_PRIVATE).getString("posterImages1", null), context.getSharedPreferences("appName", Context.MODE_PRIVATE).getString("posterImages2", null), context.getSharedPreferences("appName", Context.MODE_PRIVATE).getString("posterImages3", null)};
+        this.posterImageUrls = new String[]{SharedPrefs.get(context).getString("posterImages1", null), SharedPrefs.get(context).getString("posterImages2", null), SharedPrefs.get(context).getString("posterImages3", null)};
         PosterPagerAdapter adapter = new PosterPagerAdapter(this.hostContext, this.posterImageUrls);
         this.posterPager.setAdapter(adapter);
         String phoneNum = SharedPrefs.get(context).getString("whtappNumber", null);
